@@ -1,0 +1,7 @@
+package com.example.appsflyer;
+
+public final class R {
+
+    private R() {
+    }
+}

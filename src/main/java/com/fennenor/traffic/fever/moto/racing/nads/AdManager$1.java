@@ -1,0 +1,45 @@
+package com.fennenor.traffic.fever.moto.racing.nads;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.fineboost.utils.DLog;
+
+/**
+ * Handler that maps message codes to an ad type and asks the manager to check bidding for it: 1
+ * means interstitial, 2 means video, and any other code passes an empty string.
+ */
+class AdManager$1
+  extends Handler
+{
+  final AdManager manager;
+  
+  AdManager$1(AdManager paramAdManager, Looper paramLooper)
+  {
+    super(paramLooper);
+    this.manager = paramAdManager;
+  }
+  
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    int what = paramMessage.what;
+    String adType = "video";
+    if (what != 1)
+    {
+      if (what != 2) {
+        adType = "";
+      } else {
+        DLog.d("AdManager", "video", null, "检测比价...fbiddingVideo");
+      }
+    }
+    else
+    {
+      DLog.d("AdManager", "intersitial", null, "检测比价...fbiddingInterstitial");
+      adType = "interstitial";
+    }
+    this.manager.checkFBidding(adType);
+  }
+}

@@ -1,0 +1,52 @@
+package com.fennenor.traffic.fever.moto.racing.nads;
+
+import com.fineboost.utils.DLog;
+import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
+import com.fennenor.traffic.fever.moto.racing.nads.ad.AdAdapter;
+import com.fennenor.traffic.fever.moto.racing.nads.ad.InterstitialAdAdapter;
+
+/**
+ * Shows an interstitial for a page, first tagging the ad data with that page and, when hideOthers
+ * is set, hiding other ads through mutexHide before showing.
+ */
+class AdManager$10
+  implements Runnable
+{
+  final AdManager manager;
+  final AdAdapter adapter;
+  final String page;
+  final boolean hideOthers;
+  final AdBase currentAd;
+  
+  AdManager$10(AdManager paramAdManager, AdAdapter paramAdAdapter, String paramString, boolean paramBoolean, AdBase paramAdBase)
+  {
+    this.manager = paramAdManager;
+    this.adapter = paramAdAdapter;
+    this.page = paramString;
+    this.hideOthers = paramBoolean;
+    this.currentAd = paramAdBase;
+  }
+  
+  @Override
+  public void run()
+  {
+    // Any exception, including a failed cast when the adapter is not an interstitial adapter, is
+    // logged and the show is skipped.
+    try
+    {
+      ((AdBase)this.adapter.getAdData()).page = this.page;
+      AdBase localAdBase;
+      if (this.hideOthers)
+      {
+        localAdBase = this.currentAd;
+        this.manager.mutexHide(localAdBase);
+      }
+      ((InterstitialAdAdapter)this.adapter).show(this.page);
+      return;
+    }
+    catch (Exception localException)
+    {
+      DLog.e(localException);
+    }
+  }
+}

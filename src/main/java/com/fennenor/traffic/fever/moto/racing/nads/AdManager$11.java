@@ -1,0 +1,37 @@
+package com.fennenor.traffic.fever.moto.racing.nads;
+
+import com.fineboost.utils.DLog;
+import com.fennenor.traffic.fever.moto.racing.nads.ad.AdAdapter;
+import com.fennenor.traffic.fever.moto.racing.nads.ad.OfferWallAdapter;
+
+/**
+ * Shows an offer wall for the given page; a failed cast or show error is only logged.
+ */
+class AdManager$11
+  implements Runnable
+{
+  final AdManager manager;
+  final AdAdapter adapter;
+  final String page;
+  
+  AdManager$11(AdManager paramAdManager, AdAdapter paramAdAdapter, String paramString)
+  {
+    this.manager = paramAdManager;
+    this.adapter = paramAdAdapter;
+    this.page = paramString;
+  }
+  
+  @Override
+  public void run()
+  {
+    try
+    {
+      ((OfferWallAdapter)this.adapter).show(this.page);
+      return;
+    }
+    catch (Exception localException)
+    {
+      DLog.e(localException);
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package com.fennenor.traffic.fever.moto.racing.nads;
+
+import com.fineboost.utils.DLog;
+import com.fennenor.traffic.fever.moto.racing.nads.ad.AdAdapter;
+import com.fennenor.traffic.fever.moto.racing.nads.ad.VideoAdAdapter;
+
+/**
+ * Shows a video ad for a page, setting needRewarded on the adapter before show so the flag is in
+ * place when the ad runs.
+ */
+class AdManager$12
+  implements Runnable
+{
+  final AdManager manager;
+  final AdAdapter adapter;
+  final boolean needRewarded;
+  final String page;
+  
+  AdManager$12(AdManager paramAdManager, AdAdapter paramAdAdapter, boolean paramBoolean, String paramString)
+  {
+    this.manager = paramAdManager;
+    this.adapter = paramAdAdapter;
+    this.needRewarded = paramBoolean;
+    this.page = paramString;
+  }
+  
+  @Override
+  public void run()
+  {
+    // Errors, including a cast failure on a non-video adapter, are logged and swallowed.
+    try
+    {
+      VideoAdAdapter localVideoAdAdapter = (VideoAdAdapter)this.adapter;
+      localVideoAdAdapter.needRewarded = this.needRewarded;
+      localVideoAdAdapter.show(this.page);
+      return;
+    }
+    catch (Exception localException)
+    {
+      DLog.e(localException);
+    }
+  }
+}

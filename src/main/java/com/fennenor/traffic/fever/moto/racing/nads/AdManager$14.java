@@ -1,0 +1,32 @@
+package com.fennenor.traffic.fever.moto.racing.nads;
+
+import android.view.ViewGroup;
+
+import com.fennenor.traffic.fever.moto.racing.nads.manager.NativeManager;
+
+/**
+ * Shows a native ad inside the given container at a position index for a placement, delegating to
+ * NativeManager.
+ */
+class AdManager$14
+  implements Runnable
+{
+  final AdManager manager;
+  final ViewGroup container;
+  final int position;
+  final String placement;
+  
+  AdManager$14(AdManager paramAdManager, ViewGroup paramViewGroup, int paramInt, String paramString)
+  {
+    this.manager = paramAdManager;
+    this.container = paramViewGroup;
+    this.position = paramInt;
+    this.placement = paramString;
+  }
+  
+  @Override
+  public void run()
+  {
+    NativeManager.getInstance().showNative(this.container, this.position, this.placement);
+  }
+}

@@ -1,0 +1,23 @@
+package com.fennenor.traffic.fever.moto.racing.nads;
+
+import com.fennenor.traffic.fever.moto.racing.nads.manager.BannerManager;
+
+/**
+ * Shows the banner through the BannerManager singleton with no arguments.
+ */
+class AdManager$17
+  implements Runnable
+{
+  final AdManager manager;
+  
+  AdManager$17(AdManager paramAdManager)
+  {
+    this.manager = paramAdManager;
+  }
+  
+  @Override
+  public void run()
+  {
+    BannerManager.getInstance().showBanner();
+  }
+}

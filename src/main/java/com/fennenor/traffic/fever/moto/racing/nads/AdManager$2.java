@@ -1,0 +1,51 @@
+package com.fennenor.traffic.fever.moto.racing.nads;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.fineboost.utils.DLog;
+import com.fennenor.traffic.fever.moto.racing.nads.ad.AdAdapter;
+
+/**
+ * Handler that loads the bidding adapter for an ad type: 1 means interstitial, 2 means video, and
+ * other codes pass null.
+ */
+class AdManager$2
+  extends Handler
+{
+  final AdManager manager;
+  
+  AdManager$2(AdManager paramAdManager, Looper paramLooper)
+  {
+    super(paramLooper);
+    this.manager = paramAdManager;
+  }
+  
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    int what = paramMessage.what;
+    String adType = "video";
+    if (what != 1)
+    {
+      if (what != 2) {
+        adType = null;
+      } else {
+        DLog.d("AdManager", "video", null, "开启随机时间load...fbiddingVideo");
+      }
+    }
+    else
+    {
+      DLog.d("AdManager", "intersitial", null, "开启随机时间load...fbiddingInterstitial");
+      adType = "interstitial";
+    }
+    AdAdapter biddingAdapter = this.manager.getBiddingAdapter(adType);
+    // No adapter for the type means nothing to load, so the message is ignored.
+    if (biddingAdapter == null) {
+      return;
+    }
+    biddingAdapter.loadAd();
+  }
+}

@@ -1,0 +1,29 @@
+package com.fennenor.traffic.fever.moto.racing.nads;
+
+import com.fennenor.traffic.fever.moto.racing.nads.ad.BiddingAdapter;
+import com.fennenor.traffic.fever.moto.racing.nads.model.BidResponseAdBean;
+
+/**
+ * Reports a lost bid to the bidding adapter, deferred as a Runnable so the caller chooses the
+ * thread.
+ */
+class AdManager$20
+  implements Runnable
+{
+  final AdManager manager;
+  final BiddingAdapter adapter;
+  final BidResponseAdBean bid;
+  
+  AdManager$20(AdManager paramAdManager, BiddingAdapter paramBiddingAdapter, BidResponseAdBean paramBidResponseAdBean)
+  {
+    this.manager = paramAdManager;
+    this.adapter = paramBiddingAdapter;
+    this.bid = paramBidResponseAdBean;
+  }
+  
+  @Override
+  public void run()
+  {
+    this.adapter.loss(this.bid);
+  }
+}

@@ -1,0 +1,28 @@
+package com.fennenor.traffic.fever.moto.racing.nads;
+
+import android.widget.Toast;
+
+import com.fineboost.core.plugin.AppStart;
+
+/**
+ * Shows a long toast naming the ad network and the SDK version expected, using the application
+ * context.
+ */
+final class AdManager$22
+  implements Runnable
+{
+  final String adName;
+  final String sdkVersion;
+  
+  AdManager$22(String paramString1, String paramString2)
+  {
+    this.adName = paramString1;
+    this.sdkVersion = paramString2;
+  }
+  
+  @Override
+  public void run()
+  {
+    Toast.makeText(AppStart.mApp.getApplicationContext(), this.adName + " Ad SDK Version Error! You should use!" + this.sdkVersion, 1).show();
+  }
+}

@@ -1,0 +1,40 @@
+package com.fennenor.traffic.fever.moto.racing.nads;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * Clickable link span that opens its URL with a VIEW intent from the given activity.
+ */
+class AdManager$23
+  extends ClickableSpan
+{
+  final AdManager manager;
+  final String url;
+  final Activity activity;
+  
+  AdManager$23(AdManager paramAdManager, String paramString, Activity paramActivity)
+  {
+    this.manager = paramAdManager;
+    this.url = paramString;
+    this.activity = paramActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    Intent intent = new Intent("android.intent.action.VIEW");
+    intent.setData(Uri.parse(this.url));
+    this.activity.startActivity(intent);
+  }
+  
+  @Override
+  public void updateDrawState(TextPaint paramTextPaint)
+  {
+    paramTextPaint.setUnderlineText(false);
+  }
+}

@@ -1,0 +1,32 @@
+package com.fennenor.traffic.fever.moto.racing.nads;
+
+import com.fineboost.core.plugin.AppStart;
+import com.fineboost.core.plugin.InfoUpdateCallback;
+import com.fineboost.utils.DLog;
+import com.fennenor.traffic.fever.moto.racing.adboost.SelfAgent;
+
+/**
+ * Runs once agent info has updated, reinitialising data for both agents and then creating
+ * NGAdsAgent with the activity.
+ */
+class AdManager$25$1
+  implements InfoUpdateCallback
+{
+  final AdManager$25 parent;
+  
+  AdManager$25$1(AdManager$25 paramParent)
+  {
+    this.parent = paramParent;
+  }
+  
+  @Override
+  public void onCall()
+  {
+    if (DLog.isDebug()) {
+      DLog.d("call update data");
+    }
+    SelfAgent.initData(AppStart.mApp);
+    NGAdsAgent.initData(AppStart.mApp);
+    NGAdsAgent.onCreate(this.parent.activity);
+  }
+}

@@ -1,0 +1,45 @@
+package com.fennenor.traffic.fever.moto.racing.nads;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.fineboost.core.plugin.AppStart;
+import com.fineboost.core.plugin.BaseAgent;
+import com.fineboost.core.plugin.Constant;
+import com.fennenor.traffic.fever.moto.racing.adboost.SelfAgent;
+
+/**
+ * Confirm handler for the age dialog; it acts only after a date was picked, that is when the text
+ * differs from the placeholder.
+ */
+class AdManager$25
+  implements View.OnClickListener
+{
+  final AdManager manager;
+  final Dialog dialog;
+  final Activity activity;
+  
+  AdManager$25(AdManager paramAdManager, Dialog paramDialog, Activity paramActivity)
+  {
+    this.manager = paramAdManager;
+    this.dialog = paramDialog;
+    this.activity = paramActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    if (!"MM/YYYY ".equals(this.manager.birthDateText.getText()))
+    {
+      this.dialog.dismiss();
+      // The cleared flag is cached so the age dialog stays hidden later, and the age is set before
+      // agents start.
+      Constant.isShowAgePolicy = false;
+      AppStart.cache.putBoolean("age_policy", Constant.isShowAgePolicy);
+      BaseAgent.setAge(this.manager.age);
+      BaseAgent.onCreate(this.activity, new AdManager$25$1(this));
+      SelfAgent.onCreate(this.activity);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.fennenor.traffic.fever.moto.racing.nads;
+
+import android.view.View;
+
+/**
+ * Resets the birth date text to the placeholder that the confirm handler treats as no date.
+ */
+class AdManager$26
+  implements View.OnClickListener
+{
+  final AdManager manager;
+  
+  AdManager$26(AdManager paramAdManager)
+  {
+    this.manager = paramAdManager;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    this.manager.birthDateText.setText("MM/YYYY ");
+  }
+}

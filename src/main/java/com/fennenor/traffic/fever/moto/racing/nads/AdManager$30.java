@@ -1,0 +1,53 @@
+package com.fennenor.traffic.fever.moto.racing.nads;
+
+import android.text.TextUtils;
+
+import com.fineboost.utils.DLog;
+import com.fineboost.utils.http.Callback;
+import com.fineboost.utils.http.Request;
+import com.fineboost.utils.http.Response;
+import com.fennenor.traffic.fever.moto.racing.nads.listener.TimeCallBack;
+
+import java.io.IOException;
+
+/**
+ * Handles the time-server reply and passes the result to the TimeCallBack, which may be null.
+ */
+class AdManager$30 implements Callback {
+    final AdManager manager;
+    final TimeCallBack callBack;
+
+    AdManager$30(AdManager adManager, TimeCallBack iTimeCallBack) {
+        this.manager = adManager;
+        callBack = iTimeCallBack;
+    }
+
+    @Override
+    public void onResponse(Response response) {
+        try {
+            String cfg = new String(response.responseContent, "utf-8");
+            if (!TextUtils.isEmpty(cfg)) {
+                // keep only the digits of the returned time
+                cfg = new String(cfg.replaceAll("[^\\d]+",""));
+                if (DLog.isDebug()) {
+                    DLog.d("TimeZone return time: " + cfg);
+                }
+                if (callBack != null) {
+                    callBack.onSuccess(cfg);
+                }
+            } else if (callBack != null) {
+                // Code 401 means an empty body and 402 means a decode or callback exception; a
+                // network failure calls back nothing.
+                callBack.onFail(401, "getTime cfg data is empty!!!");
+            }
+        } catch (Exception e) {
+            if (callBack != null) {
+                callBack.onFail(402, e.getLocalizedMessage());
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Request request, IOException exception) {
+    }
+}

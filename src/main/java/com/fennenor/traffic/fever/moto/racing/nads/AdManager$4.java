@@ -1,0 +1,26 @@
+package com.fennenor.traffic.fever.moto.racing.nads;
+
+class AdManager$4 implements Runnable
+{
+    final AdManager manager;
+
+    AdManager$4(AdManager adsmanager)
+    {
+        manager = adsmanager;
+    }
+
+    @Override
+    public void run()
+    {
+        // initialized is set before caching starts; bidding is set up only for interstitial and
+        // video, each right after its own cache call.
+        manager.initialized = true;
+        manager.cache("banner", "initDataConfig");
+        manager.cache("interstitial", "initDataConfig");
+        manager.isConfigurationBidding("interstitial");
+        manager.cache("video", "initDataConfig");
+        manager.isConfigurationBidding("video");
+        manager.cache("native", "initDataConfig");
+        manager.cache("offerwall", "initDataConfig");
+    }
+}

@@ -1,0 +1,106 @@
+package com.fennenor.traffic.fever.moto.racing.nads.ad.unity;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.fineboost.core.plugin.BaseAgent;
+import com.fineboost.utils.DLog;
+import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
+import com.fennenor.traffic.fever.moto.racing.nads.ad.VideoAdAdapter;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Rewarded video on the shared UnityAdSdk. Readiness is asked of UnityAds on every call, and
+ * rewards come from onUnityAdsFinish.
+ */
+public final class UnityVideo extends VideoAdAdapter {
+
+    public UnityVideo() {
+        super();
+    }
+
+    @Override
+    public void loadAd() {
+        String zoneId = UnityAdSdk.getInstance().parseZoneId(((AdBase) adData).adId);
+        if (DLog.isDebug()) {
+            DLog.d("NGAds_UnityAds_video_loadAd_zoneId: " + zoneId);
+        }
+        UnityAdSdk.getInstance().init(this, adData,zoneId, adsListener);
+
+        // If the zone is already ready, success is reported at once. Otherwise it comes later from
+        // onUnityAdsReady.
+        if (isReady(((AdBase) adData).adId)) {
+            adsListener.onAdLoadSucceeded(adData);
+            loading = false;
+        }
+    }
+
+    /**
+     * Always false. Readiness goes through isReady(String).
+     */
+    @Deprecated
+    @Override
+    public boolean isReady() {
+        return false;
+    }
+
+    @Override
+    public boolean isReady(String placementId) {
+        boolean b = false;
+
+        try {
+            // The zone comes from adData's adId, not from the argument.
+            String zoneId = UnityAdSdk.getInstance().parseZoneId(((AdBase) adData).adId);
+
+            if (!TextUtils.isEmpty(zoneId)) {
+                b = UnityAds.isReady(zoneId);
+
+                if (b) {
+                    AdBase adBase = UnityAdSdk.getInstance().findAdByZoneId(zoneId);
+                    if (adBase != null) {
+                        // When ready, adData is replaced by the config entry for this zone, which
+                        // show and the shared callbacks then use.
+                        adData = adBase;
+                    }
+                }
+            } else {
+                b = UnityAds.isReady();
+            }
+        } catch (Exception e) {
+            // Unlike the interstitial, an exception is reported to the listener before returning
+            // not ready.
+            adsListener.onAdError(adData,"Unity video ready Exception!", e);
+            return false;
+        }
+
+        return b;
+    }
+
+    @Override
+    public void show(String page) {
+        // The page is stored on adData before showing, so it can be read from the entry later.
+        try {
+            ((AdBase) adData).page = page;
+
+            final Activity activity = BaseAgent.currentActivity;
+
+            String zoneId = UnityAdSdk.getInstance().parseZoneId(((AdBase) adData).adId);
+            if (DLog.isDebug()) {
+                DLog.d("NGAds_UnityAds_video_show_zoneId: " + zoneId);
+            }
+            if (!TextUtils.isEmpty(zoneId)) {
+                UnityAds.show(activity, zoneId);
+            } else {
+                // With no zone id, UnityAds is shown without a placement.
+                UnityAds.show(activity);
+            }
+        } catch (Exception e) {
+            adsListener.onAdError(adData, "Unity video show error!", e);
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "unityads";
+    }
+}

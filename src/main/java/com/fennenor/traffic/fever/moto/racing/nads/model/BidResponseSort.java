@@ -1,0 +1,17 @@
+package com.fennenor.traffic.fever.moto.racing.nads.model;
+
+import java.util.Comparator;
+
+public class BidResponseSort implements Comparator {
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        BidResponseAdBean ad1 = (BidResponseAdBean) o1;
+        BidResponseAdBean ad2 = (BidResponseAdBean) o2;
+
+        // Highest price first; ties return -1 both ways, so the Comparator contract is broken.
+        if (ad1.getPrice() < ad2.getPrice())
+            return 1;
+        return -1;
+    }
+}
