@@ -21,6 +21,7 @@ import com.fennenor.traffic.fever.moto.racing.adboost.model.AdConfig;
 import com.fennenor.traffic.fever.moto.racing.adboost.model.DataAdapter;
 import com.fennenor.traffic.fever.moto.racing.adboost.model.NativeAdData;
 import com.fennenor.traffic.fever.moto.racing.adboost.model.SelfAdData;
+import com.fennenor.traffic.fever.moto.racing.adboost.modelview.WebviewModelView;
 import com.fennenor.traffic.fever.moto.racing.adboost.receiver.PackageReceiver;
 import com.fennenor.traffic.fever.moto.racing.adboost.utils.EventUtils;
 import com.fennenor.traffic.fever.moto.racing.adboost.utils.TaskUtils;
@@ -154,6 +155,7 @@ public class SelfAgent {
 
     public static void initData(final Context context){
         AdConfig.initFromJson();
+        WebviewModelView.installTemplates(context);
     }
 
     public static void onResume(Activity activity){

@@ -59,6 +59,13 @@ public class SmaatoSDK {
     }
 
     /**
+     * The ad space id of a "publisherId_adSpaceId" adId, as parseAdSpaceId.
+     */
+    public static String getAdSpaceId(final String adId) {
+        return parseAdSpaceId(adId);
+    }
+
+    /**
      * Returns the text after the first "_": "a_b_c" gives "b", while "abc", null or "" give null.
      */
     protected static String parseAdSpaceId(final String adId) {

@@ -1,0 +1,15 @@
+package com.fennenor.traffic.fever.moto.racing.adboost.receiver;
+
+import android.content.Context;
+
+import com.fennenor.traffic.fever.moto.racing.adboost.adapter.AdAdapter;
+import com.fennenor.traffic.fever.moto.racing.adboost.adapter.AdAdapterListener;
+
+/**
+ * Turns the interstitial page's broadcasts for one showing into the adapter listener's calls.
+ */
+public class InterstitialReceiver extends AdReceiver {
+    public InterstitialReceiver(Context context, String uniqueId, AdAdapter adapter, AdAdapterListener listener) {
+        super(context, uniqueId, "interstitial", adapter, listener);
+    }
+}
