@@ -160,6 +160,7 @@ public class UnityHost {
         while (!screens.isEmpty() && screens.peek().get().isFinishing() && screens.size() > 1) {
             screens.pop().pause().stop().destroy();
             screens.peek().resume();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

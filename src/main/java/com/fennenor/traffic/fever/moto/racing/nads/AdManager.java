@@ -34,6 +34,7 @@ import com.fennenor.traffic.fever.moto.racing.nads.ad.admob.AdMobSDK;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.facebook.FacebookSDK;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.fineboost.FineBoostSDK;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.ironsource.IronSourceSDK;
+import com.fennenor.traffic.fever.moto.racing.nads.ad.vungle.VungleSDK;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.self.SelfBanner;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.self.SelfInterstitial;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.self.SelfNative;
@@ -137,6 +138,8 @@ public class AdManager {
                     FineBoostSDK.initAd();
                 } else if ("ironsrc".equals(ad.name)) {
                     IronSourceSDK.initAd();
+                } else if ("vungle".equals(ad.name)) {
+                    VungleSDK.initAd();
                 }
             }
         }
@@ -501,7 +504,7 @@ public class AdManager {
         try {
             checkVersion(String.valueOf(Class.forName(className).getField(fieldName).get(null)), version, name);
         } catch (Exception e) {
-            DLog.e("version of " + name + " not readable", e);
+            DLog.e("NGAds version of " + name + " not readable: " + e);
         }
     }
 

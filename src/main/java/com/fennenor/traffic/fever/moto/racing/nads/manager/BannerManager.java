@@ -24,7 +24,7 @@ public final class BannerManager {
     /** The banner calls carry no page; the rules see this one. */
     private static final String PAGE = AdType.TYPE_DEFAULT;
 
-    /** The banner on screen; its tag is the adapter that supplied it. */
+    /** The banner on screen. */
     private AdView bannerView;
 
     private BannerManager() {
@@ -50,11 +50,9 @@ public final class BannerManager {
         if (banner == null) {
             return null;
         }
-        AdView view = new AdView(context, banner);
-        view.setTag(adapter);
         adapter.getAdData().page = PAGE;
         adapter.adsListener.onAdShow(adapter.getAdData());
-        return view;
+        return new AdView(context, banner);
     }
 
     public void showBanner(Activity activity, int gravity) {
@@ -93,15 +91,14 @@ public final class BannerManager {
         }
     }
 
-    /** Takes the banner off the screen and reports it closed. */
+    /** Takes the banner off the screen; the app's listener hears nothing (its close means a full-screen ad). */
     public void removeBanner() {
         if (bannerView == null) {
             return;
         }
         ((ViewGroup) bannerView.getParent()).removeView(bannerView);
-        AdAdapter adapter = (AdAdapter) bannerView.getTag();
         bannerView = null;
-        adapter.adsListener.onAdClosed(adapter.getAdData());
+        AdManager.getInstance().onShowMap.remove(AdType.TYPE_BANNER_HASH);
     }
 
     private static class SingletonHolder {

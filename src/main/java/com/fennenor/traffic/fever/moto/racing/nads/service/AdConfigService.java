@@ -43,7 +43,7 @@ public class AdConfigService {
 
     /** Ads of each type, keyed by type.hashCode(). */
     public SparseArray<ArrayList<AdsData>> allAdDatas = new SparseArray<>();
-    /** Ads keyed by (name + unit + type).hashCode() and (name + unit).hashCode(); unit is the adId part after "_". */
+    /** Ads keyed by (name + unit + type).hashCode() and (name + unit).hashCode(); unit is the adId's second "_" part. */
     public SparseArray<AdsData> adDatas_AdIds = new SparseArray<>();
 
     public HashMap<String, Long> adLastShowTimeMap = new HashMap<>();
@@ -98,7 +98,7 @@ public class AdConfigService {
                 for (int i = 0; array != null && i < array.length(); i++) {
                     AdsData ad = parseAd(type, array.getJSONObject(i));
                     list.add(ad);
-                    // "appId_unit..." ; an id without "_" is its own unit
+                    // "appId_unit[_...]"; an id without "_" is its own unit
                     String[] parts = ad.adId.split("_");
                     String unit = parts.length >= 2 ? parts[1] : ad.adId;
                     ids.put((ad.name + unit + type).hashCode(), ad);
@@ -107,10 +107,10 @@ public class AdConfigService {
                 }
                 ads.put(type.hashCode(), list);
             }
-            adInitConditionList = parseConditions(config.optJSONArray("adinit"));
-            adLoadConditionList = parseConditions(config.optJSONArray("adload"));
-            adMutexConditionList = parseConditions(config.optJSONArray("admutex"));
-            adShowConditionList = parseConditions(config.optJSONArray("adshow"));
+            ArrayList<AdCondition> init = parseConditions(config.optJSONArray("adinit"));
+            ArrayList<AdCondition> load = parseConditions(config.optJSONArray("adload"));
+            ArrayList<AdCondition> mutex = parseConditions(config.optJSONArray("admutex"));
+            ArrayList<AdCondition> show = parseConditions(config.optJSONArray("adshow"));
             ArrayList<FrequencyCondition> frequencies = new ArrayList<>();
             JSONArray array = config.optJSONArray("frequency");
             for (int i = 0; array != null && i < array.length(); i++) {
@@ -120,8 +120,12 @@ public class AdConfigService {
                 frequencies.add(f);
             }
             Collections.sort(frequencies, BY_PRIORITY);
-            adFrequencyConditionList = frequencies;
 
+            adInitConditionList = init;
+            adLoadConditionList = load;
+            adMutexConditionList = mutex;
+            adShowConditionList = show;
+            adFrequencyConditionList = frequencies;
             ad_timeout = config.optInt("ad_timeout", ad_timeout);
             banner_style = config.optInt("banner_style", banner_style);
             allAdDatas = ads;

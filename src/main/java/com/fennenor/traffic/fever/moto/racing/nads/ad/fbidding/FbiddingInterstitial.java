@@ -13,6 +13,7 @@ import com.fineboost.core.plugin.AppStart;
 import com.fineboost.utils.DLog;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.BiddingAdapter;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.InterstitialAdAdapter;
+import com.fennenor.traffic.fever.moto.racing.nads.model.AdsData;
 import com.fennenor.traffic.fever.moto.racing.nads.model.BidResponseAdBean;
 
 /**
@@ -77,6 +78,8 @@ public class FbiddingInterstitial extends InterstitialAdAdapter implements Biddi
     public void win(BidResponseAdBean win) {
         bidResponseAdBean = null;
         win.bidResponse.notifyWin();
+        // like the smaato bids, the price it won with is its score among the cached ads
+        ((AdsData) adData).score = win.getPrice();
         interstitialAd = new InterstitialAd(AppStart.mApp, adData.adId);
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
                 .withAdListener(interstitialListener)

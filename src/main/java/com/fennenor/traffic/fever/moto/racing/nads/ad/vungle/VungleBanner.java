@@ -40,12 +40,12 @@ public class VungleBanner extends BannerAdAdapter {
     };
 
     private final PlayAdCallback playCallback = new PlayAdCallback() {
+        // BannerManager reports the show; a banner ends when the next one replaces it, that is no close.
         @Override
         public void onAdStart(String id) {
-            adsListener.onAdShow(adData);
+
         }
 
-        // A banner ends when the next one replaces it; that is no close.
         @Override
         public void onAdEnd(String id, boolean completed, boolean isCTAClicked) {
 

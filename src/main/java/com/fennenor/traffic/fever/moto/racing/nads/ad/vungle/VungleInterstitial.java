@@ -57,7 +57,7 @@ public class VungleInterstitial extends InterstitialAdAdapter {
 
         @Override
         public void onAdRewarded(String id) {
-
+            adsListener.onRewarded(adData);
         }
 
         @Override
