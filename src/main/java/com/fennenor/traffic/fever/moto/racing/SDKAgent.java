@@ -361,7 +361,7 @@ public class SDKAgent {
             DLog.fc("showIcon");
             DLog.d("showIcon width=" + width + ",height=" + height + ",x=" + x + ",y=" + y);
         }
-        SelfAgent.showIcon(ca, width, height, x, y, pn);
+        SelfAgent.showIcon(ca, x, y, width, height, pn);
     }
 
     //是否有icon广告
