@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class MainActivity extends UnityPlayerActivity {
     Vibrator vibrator;
-    static String PKG = "com.xingrui.com.xingrui.offroad";
+    static String PKG = "com.norvotia.cargames.speed.fever.traffic";
     private final String TAG = "YiFans_TestActivity";
     private String[] inAppSKUS = new String[]{
             SKU_COIN1,
