@@ -847,9 +847,9 @@ public class SDKAgent {
                 if(lastADJson != null && !lastADJson.equals("")){
                     String coppaCtrl = AppStart.cache.getString("coppa_ctrl");
                     if(coppaCtrl != null && !coppaCtrl.equals("")){
-                        // Throws NumberFormatException if the cached value is not an integer,
-                        // which aborts the whole method before any platform starts.
-                        int coppaValue = Integer.parseInt(coppaCtrl);
+                        // A cached value that is not an integer counts as 0: start without the age policy.
+                        int coppaValue = 0;
+                        try { coppaValue = Integer.parseInt(coppaCtrl); } catch (NumberFormatException e) { DLog.e(e); }
                         if(DLog.isDebug()){
                             DLog.d("coppaCtrl value==" + coppaValue);
                             }

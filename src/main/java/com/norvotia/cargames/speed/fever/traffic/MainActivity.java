@@ -188,7 +188,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public boolean HasBanner() {
-        return true;
+        return SDKAgent.hasBanner("default");
     }
 
     int screenWidth;
