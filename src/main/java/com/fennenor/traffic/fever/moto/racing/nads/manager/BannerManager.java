@@ -2,6 +2,7 @@ package com.fennenor.traffic.fever.moto.racing.nads.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,8 +82,15 @@ public final class BannerManager {
     /** Shows the banner again unless an interstitial or native that excludes it is on screen. */
     public void showBanner() {
         if (bannerView != null) {
-            bannerView.setVisibility(AdMutexHelper.getInstance().checkAdMutex("banner", PAGE) ? View.VISIBLE : View.GONE);
+            bannerView.setVisibility(AdMutexHelper.getInstance().checkAdMutex("banner", pageOnScreen()) ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /** The admutex rules hold for the page of the interstitial or native the banner would share the screen with. */
+    private static String pageOnScreen() {
+        SparseArray<AdAdapter> shown = AdManager.getInstance().onShowMap;
+        AdAdapter other = shown.get(AdType.TYPE_INTERSTITIAL_HASH, shown.get(AdType.TYPE_NATIVE_HASH));
+        return other != null && other.getAdData() != null && other.getAdData().page != null ? other.getAdData().page : PAGE;
     }
 
     public void hideBanner() {
