@@ -849,7 +849,11 @@ public class SDKAgent {
                     if(coppaCtrl != null && !coppaCtrl.equals("")){
                         // A cached value that is not an integer counts as 0: start without the age policy.
                         int coppaValue = 0;
-                        try { coppaValue = Integer.parseInt(coppaCtrl); } catch (NumberFormatException e) { DLog.e(e); }
+                        try {
+                            coppaValue = Integer.parseInt(coppaCtrl);
+                        } catch (NumberFormatException e) {
+                            DLog.e(e);
+                        }
                         if(DLog.isDebug()){
                             DLog.d("coppaCtrl value==" + coppaValue);
                             }

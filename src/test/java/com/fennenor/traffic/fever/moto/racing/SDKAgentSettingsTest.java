@@ -11,9 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Process;
 
+import com.fennenor.traffic.fever.moto.racing.adboost.AdActivity;
+import com.fennenor.traffic.fever.moto.racing.adboost.InterstitialAd;
 import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
+import com.fennenor.traffic.fever.moto.racing.nads.NGAdsAgent;
 import com.fineboost.analytics.DataAgent;
 import com.fineboost.core.plugin.AppStart;
 import com.norvotia.cargames.speed.fever.traffic.MainActivity;
@@ -225,7 +229,9 @@ public class SDKAgentSettingsTest {
         events.clear();
         SDKAgent.showInterstitial("main");
         idle(1);
-        assertTrue(events.containsAll(Arrays.asList("closed interstitial, back true", "hidden, back true")));
+        // admob draws its own: hiding leaves it on screen, and only its own close is reported
+        events.retainAll(Arrays.asList("hidden, back false", "closed interstitial, back true"));
+        assertEquals(Arrays.asList("hidden, back false", "closed interstitial, back true"), events);
 
         events.clear();
         SDKAgent.setDelayLoadVideoTime(30);
@@ -235,5 +241,41 @@ public class SDKAgentSettingsTest {
         assertFalse(events.contains("load video admob"));
         idle(30);
         assertTrue(events.contains("loaded video admob"));
+    }
+
+    @Test
+    public void hidingClosesOnceTheInterstitialsThisCodeDraws() {
+        Activity act = start().get();
+        final List<String> events = new ArrayList<>();
+        SDKAgent.setAdListener(new AdListener() {
+            @Override public void onAdLoadSucceeded(AdBase ad) { }
+            @Override public void onAdError(AdBase ad, String message, Exception e) { }
+            @Override public void onAdNoFound(AdBase ad) { }
+            @Override public void onAdShow(AdBase ad) { events.add("show " + ad.name); }
+            @Override public void onAdClosed(AdBase ad) { events.add("closed " + ad.name); }
+        });
+        InterstitialAd.getInstance().destroy(); // as in a new process: its receiver hears this test's app
+        for (String name : new String[] {"adnative", "fineadboost"}) {
+            AppStart.cache.putString("LAST_AD_CONFIG_DATA", "{\"interstitial\":[{\"name\":\"" + name
+                    + "\",\"adId\":\"ca-app-pub-3940256099942544/2247696110\",\"priority\":[{\"condition\":\"\",\"value\":1}]}]}");
+            NGAdsAgent.initData(AppStart.mApp);
+            NGAdsAgent.onCreate(act);
+            idle(2);
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { /* start-up's */ }
+            events.clear();
+            SDKAgent.showInterstitial("main");
+            idle(1);
+            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ActivityController<AdActivity> selfPage = page == null ? null : Robolectric.buildActivity(AdActivity.class, page).setup();
+            idle(1);
+            SDKAgent.hideInterstitial(act);
+            if (selfPage != null) {
+                assertTrue(selfPage.get().isFinishing());
+                selfPage.pause().stop().destroy();
+            }
+            idle(1);
+            assertEquals(Arrays.asList("show " + name, "closed " + name), events);
+            assertTrue(SDKAgent.canBackPressed());
+        }
     }
 }

@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.fennenor.traffic.fever.moto.racing.SDKAgent;
+import com.fennenor.traffic.fever.moto.racing.nads.NGAdsAgent;
+import com.fineboost.core.plugin.AppStart;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -19,8 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -34,7 +42,9 @@ import java.util.Map;
  * What the game gets back through UnityPlayer.UnitySendMessage is printed by the Unity stand-in.
  * A few words act as Android and the player do: {@code pause}, {@code resume}, {@code home}
  * (home key then background), {@code back} and {@code click <id name>} on the top screen,
- * {@code wait <seconds>}.
+ * {@code wait <seconds>}. {@code SDKAgent.<method> ...} calls the SDK facade as the game's Java side may
+ * (an Activity parameter takes any word and gets the top screen); {@code config <file>} makes the file's
+ * JSON the ad config, read and started as SDKAgent does with new online info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
@@ -65,8 +75,11 @@ public class UnityHost {
             System.out.println("> " + line);
             String[] words = line.split("\\s+");
             try {
-                if (!android(words)) {
-                    call(game.get(), words);
+                if (words[0].startsWith("SDKAgent.")) {
+                    words[0] = words[0].substring("SDKAgent.".length());
+                    call(SDKAgent.class, null, words);
+                } else if (!android(words)) {
+                    call(MainActivity.class, game.get(), words);
                 }
             } catch (Exception e) {
                 Throwable cause = e.getCause() != null ? e.getCause() : e;
@@ -79,7 +92,7 @@ public class UnityHost {
         }
     }
 
-    private boolean android(String[] words) {
+    private boolean android(String[] words) throws IOException {
         ActivityController<? extends Activity> top = screens.peek();
         switch (words[0]) {
             case "pause":
@@ -101,6 +114,11 @@ public class UnityHost {
                 View view = top.get().findViewById(id);
                 System.out.println(view != null && view.performClick() ? "clicked " + words[1] : "no " + words[1]);
                 return true;
+            case "config":
+                AppStart.cache.putString("LAST_AD_CONFIG_DATA", new String(Files.readAllBytes(Paths.get(words[1])), StandardCharsets.UTF_8));
+                NGAdsAgent.initData(AppStart.mApp);
+                NGAdsAgent.onCreate(screens.peekLast().get());
+                return true;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(words[1])));
                 return true;
@@ -109,17 +127,17 @@ public class UnityHost {
         }
     }
 
-    private void call(MainActivity activity, String[] words) throws Exception {
-        for (Method method : MainActivity.class.getMethods()) {
+    private void call(Class<?> cls, Object target, String[] words) throws Exception {
+        for (Method method : cls.getMethods()) {
             Class<?>[] types = method.getParameterTypes();
             if (!method.getName().equals(words[0]) || types.length != words.length - 1) {
                 continue;
             }
             Object[] args = new Object[types.length];
             for (int i = 0; i < types.length; i++) {
-                args[i] = convert(types[i], words[i + 1]);
+                args[i] = types[i] == Activity.class ? screens.peek().get() : convert(types[i], words[i + 1]);
             }
-            Object value = method.invoke(activity, args);
+            Object value = method.invoke(target, args);
             if (method.getReturnType() != void.class) {
                 System.out.println("return " + value);
             }

@@ -29,6 +29,8 @@ import com.fennenor.traffic.fever.moto.racing.adboost.utils.EventUtils;
  * send their own.
  */
 public class AdActivity extends Activity {
+    /** The interstitial page on screen, if any. */
+    private static AdActivity interstitial;
     private BaseModelView modelView;
     private String uniqueId;
     /**
@@ -80,6 +82,7 @@ public class AdActivity extends Activity {
             } else {
                 type = "interstitial";
                 adData = DataAdapter.getNextSelfAdData("interstitial");
+                interstitial = this;
             }
             // Nothing to show: closing at once still tells the receiver the ad closed.
             if (adData == null) {
@@ -192,8 +195,18 @@ public class AdActivity extends Activity {
         }
     }
 
+    /** Closes the interstitial page on screen; it reports its close as its close button does. */
+    public static void hideInterstitial() {
+        if (interstitial != null) {
+            interstitial.finish();
+        }
+    }
+
     @Override
     protected void onDestroy() {
+        if (interstitial == this) {
+            interstitial = null;
+        }
         if (modelView != null) {
             modelView.onDestroy();
         } else {

@@ -30,6 +30,7 @@ import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.AdAdapter;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.AdAdapterFactory;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.BiddingAdapter;
+import com.fennenor.traffic.fever.moto.racing.nads.ad.InterstitialAdAdapter;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.admob.AdMobSDK;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.facebook.FacebookSDK;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.fineboost.FineBoostSDK;
@@ -339,11 +340,11 @@ public class AdManager {
         cache("interstitial", "showInterstitial");
     }
 
-    /** Reports the interstitial on screen closed. */
+    /** Hides the interstitial on screen where this code draws it; its own close path reports the close. */
     public void hideInterstitial() {
         AdAdapter adapter = onShowMap.get(AdType.TYPE_INTERSTITIAL_HASH);
-        if (adapter != null) {
-            adsListener.onAdClosed(adapter.getAdData());
+        if (adapter instanceof InterstitialAdAdapter) {
+            ((InterstitialAdAdapter) adapter).hide();
         }
     }
 

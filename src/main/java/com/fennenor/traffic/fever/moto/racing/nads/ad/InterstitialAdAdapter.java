@@ -99,4 +99,8 @@ public abstract class InterstitialAdAdapter extends AdAdapter {
         ((AdBase) adData).page = page;
     }
 
+    /** Hides what this code draws itself; an interstitial that a network draws stays until it closes. */
+    public void hide() {
+    }
+
 }

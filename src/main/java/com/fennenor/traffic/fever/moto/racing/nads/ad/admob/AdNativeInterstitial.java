@@ -20,6 +20,7 @@ import com.fennenor.traffic.fever.moto.racing.nads.ad.InterstitialAdAdapter;
 public class AdNativeInterstitial extends InterstitialAdAdapter {
 
     private UnifiedNativeAd nativeAd;
+    private Dialog dialog;
 
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
         @Override
@@ -55,7 +56,7 @@ public class AdNativeInterstitial extends InterstitialAdAdapter {
             adData.page = page;
             ready = false;
             UnifiedNativeAdView adView = AdNative.createAdView(nativeAd);
-            final Dialog dialog = new Dialog(BaseAgent.currentActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            dialog = new Dialog(BaseAgent.currentActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             dialog.setContentView(adView);
             View close = adView.findViewById(R.id.simgamestrafficfever_nativeAdClose);
             close.setVisibility(View.VISIBLE);
@@ -76,6 +77,13 @@ public class AdNativeInterstitial extends InterstitialAdAdapter {
             adsListener.onAdShow(adData);
         } catch (Exception e) {
             adsListener.onAdError(adData, "adnative show interstitial error!", e);
+        }
+    }
+
+    @Override
+    public void hide() {
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.fennenor.traffic.fever.moto.racing.nads.ad.self;
 
 import com.fineboost.utils.DLog;
+import com.fennenor.traffic.fever.moto.racing.adboost.AdActivity;
 import com.fennenor.traffic.fever.moto.racing.adboost.InterstitialAd;
 import com.fennenor.traffic.fever.moto.racing.adboost.listener.AdListener;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.InterstitialAdAdapter;
@@ -90,6 +91,10 @@ public class SelfInterstitial extends InterstitialAdAdapter {
         }
     }
 
+    @Override
+    public void hide() {
+        AdActivity.hideInterstitial();
+    }
 
     @Override
     public boolean isReady() {
