@@ -81,6 +81,7 @@ public class SDKAgent {
 
     @Deprecated
     public static void onCreate(Activity act, InitCallback callback) {
+        initCallback = callback;
         if (!initialized) {
             if (callback != null) {
                 callback.onStart();      //调用开始

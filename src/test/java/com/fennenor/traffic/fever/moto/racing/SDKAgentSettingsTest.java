@@ -146,6 +146,7 @@ public class SDKAgentSettingsTest {
         start();
         assertEquals("onSuccess 20240506070809", askTime("/time"));
         assertEquals("onFail 401", askTime("/empty"));
+        assertEquals("onFail 402", askTime("/no_such_path")); // the request fails (404)
     }
 
     static void answer(HttpExchange exchange, String body) throws IOException {
@@ -189,6 +190,18 @@ public class SDKAgentSettingsTest {
         SDKAgent.onCreate(act, 2);
         assertTrue(SDKAgent.hasMore());
         assertEquals(2, steps.size());
+
+        // a new process whose caller hands its callback to the older onCreate (no age dialog)
+        SDKAgent.setInitCallback(null);
+        SDKAgent.initialized = false;
+        AppStart.cache.putString("coppa_ctrl", "0");
+        SDKAgent.onCreate(act, new InitCallback() {
+            @Override public void onStart() { steps.add("start (older onCreate)"); }
+            @Override public void onEnd() { steps.add("end (older onCreate)"); }
+        });
+        SDKAgent.onLoadAds(act);
+        idle(2);
+        assertEquals(Arrays.asList("start", "end", "start (older onCreate)", "end (older onCreate)"), steps);
     }
 
     static void deleteAll(File file) {

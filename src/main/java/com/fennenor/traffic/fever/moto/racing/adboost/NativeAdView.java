@@ -45,8 +45,8 @@ public class NativeAdView extends RelativeLayout implements Ad{
 
             @Override
             public void onAdLoaded(AdAdapter adAdapter, View adImgView) {
-                // Each load adds another child; loading twice without clearing leaves two views
-                // stacked in the layout.
+                // Each load replaces the previous ad view.
+                removeAllViews();
                 addView(adImgView);
                 if (adListener != null) {
                     adListener.onAdLoaded();

@@ -83,11 +83,10 @@ public class SelfAgent {
                             }
                             // Missing utm keys are passed as null.
                             DataAgent.trackGoogleEvent(referrerMap.get("utm_source"),referrerMap.get("utm_medium"),referrerMap.get("utm_term"),referrerMap.get("utm_content"),referrerMap.get("utm_campaign"));
-                            client.endConnection();
                             AppStart.cache.putBoolean("install_referrer",true);
                         } catch (RemoteException e) {
-                            // On this failure the connection stays open and the flag stays unset,
-                            // so the next first launch tries again.
+                            // On this failure the flag stays unset, so the next first launch tries
+                            // again.
                             e.printStackTrace();
                         }
                         break;
@@ -98,6 +97,7 @@ public class SelfAgent {
                         // Connection couldn't be established
                         break;
                 }
+                client.endConnection();
             }
 
             @Override
@@ -277,7 +277,7 @@ public class SelfAgent {
     public static List<NativeAdData> getSelfNativeAdData(String page,int count) {
         // A blocked request returns null, while "no data" returns an empty list; callers must
         // handle both.
-        if (adCtrl("selfnative", null)) {
+        if (adCtrl("selfnative", page)) {
             return null;
         }
         List<SelfAdData> selfAdDataList = DataAdapter.getNextSelfNativeData(page,count);

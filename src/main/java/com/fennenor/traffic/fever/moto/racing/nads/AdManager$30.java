@@ -36,8 +36,8 @@ class AdManager$30 implements Callback {
                     callBack.onSuccess(cfg);
                 }
             } else if (callBack != null) {
-                // Code 401 means an empty body and 402 means a decode or callback exception; a
-                // network failure calls back nothing.
+                // Code 401 means an empty body and 402 means a decode or callback exception or a
+                // network failure.
                 callBack.onFail(401, "getTime cfg data is empty!!!");
             }
         } catch (Exception e) {
@@ -49,5 +49,8 @@ class AdManager$30 implements Callback {
 
     @Override
     public void onFailure(Request request, IOException exception) {
+        if (callBack != null) {
+            callBack.onFail(402, exception.getLocalizedMessage());
+        }
     }
 }

@@ -87,6 +87,15 @@ public class MediationRulesTest {
         settle(1);
         assertEquals(1, shown("interstitial", "vungle"));
         assertEquals(1, shown("interstitial", "admob"));
+        // the same priority and score: the one listed first shows
+        useConfig("{\"interstitial\":["
+                + "{\"name\":\"facebook\",\"adId\":\"1008611001_1008611102\",\"priority\":[{\"condition\":\"\",\"value\":6}]},"
+                + "{\"name\":\"admob\",\"adId\":\"ca-app-pub-3940256099942544/1033173712\",\"priority\":[{\"condition\":\"\",\"value\":6}]}]}");
+        settle(1);
+        game.ShowInterstitial("main", 0, 3);
+        settle(1);
+        assertEquals(1, shown("interstitial", "facebook"));
+        assertEquals(1, shown("interstitial", "admob"));
     }
 
     @Test

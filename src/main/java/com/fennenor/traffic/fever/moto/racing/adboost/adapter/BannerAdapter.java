@@ -243,9 +243,10 @@ public class BannerAdapter implements AdAdapter {
         if (adData != null) {
             try {
                 DLog.d("adboost", "banner", null, "show==>" + adData.pkgname);
-                // Resets the recorded resource to the icon before the event, even for a medium
-                // rectangle that stored its image URL here.
-                adData.res = adData.icon;
+                // Resets the recorded resource to the icon before the event, except for a medium
+                // rectangle, which stored its image URL here.
+                if (adSize != AdSize.MEDIUM_RECTANGLE)
+                    adData.res = adData.icon;
                 if (SelfConstant.hasDataAgent) {
                     EventUtils.event("banner", null, "show", adData);
                 }

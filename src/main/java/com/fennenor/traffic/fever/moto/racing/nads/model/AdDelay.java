@@ -77,14 +77,14 @@ public class AdDelay {
             int after = Integer.parseInt(ss[1]);
             Random random = new Random();
             // Example: "3|1" gives r in 0..3, so "before" comes out 3 times in 4. A sum of 0 or
-            // less makes nextInt throw IllegalArgumentException, which is not caught.
+            // less makes nextInt throw IllegalArgumentException, which counts as "before".
             int r = random.nextInt(before + after);
 
             if (r < before){
                 has = true;
             }
 
-        } catch (NumberFormatException e) {
+        } catch (IllegalArgumentException e) {
 
             DLog.e(e);
 
@@ -129,7 +129,7 @@ public class AdDelay {
         }
 
         // A single number returns it unchanged; anything that does not split into one or two
-        // parts, or does not parse, gives 0.
+        // parts, or does not parse, or whose range is empty, gives 0.
         String[] ss = delayString.split("-");
 
 
@@ -145,7 +145,7 @@ public class AdDelay {
                 // Example: "5-10" gives 5 + r % 6, that is 5 to 10, if r is not negative.
                 time = min + _r % (max - min + 1);
 
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArithmeticException e) {
 
                 DLog.e(e);
 

@@ -14,7 +14,7 @@ public class AdsSort implements Comparator {
         double total2 = 10000 * ad2.current_priority + ad2.score;
         if (total1 < total2)
             return 1;
-        // Never returns 0, so equal items break the Comparator contract and TimSort may throw.
-        return -1;
+        // Equal totals keep their order in the config.
+        return total1 > total2 ? -1 : 0;
     }
 }

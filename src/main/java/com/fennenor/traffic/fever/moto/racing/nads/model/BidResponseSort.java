@@ -9,9 +9,9 @@ public class BidResponseSort implements Comparator {
         BidResponseAdBean ad1 = (BidResponseAdBean) o1;
         BidResponseAdBean ad2 = (BidResponseAdBean) o2;
 
-        // Highest price first; ties return -1 both ways, so the Comparator contract is broken.
+        // Highest price first; ties are equal.
         if (ad1.getPrice() < ad2.getPrice())
             return 1;
-        return -1;
+        return ad1.getPrice() > ad2.getPrice() ? -1 : 0;
     }
 }

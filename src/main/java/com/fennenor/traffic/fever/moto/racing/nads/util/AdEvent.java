@@ -63,8 +63,7 @@ public class AdEvent {
                         // Only the first idSize ads of this network and type, in list order,
                         // qualify; e.g. idSize 2 tracks the first two matching ids.
                         ArrayList<AdsData> allAdDatasList = AdConfigService.getInstance().allAdDatas.get(hash);
-                        // placeIds is not reset per rule, so ids from earlier matching rules also
-                        // count.
+                        placeIds.clear();
                         for (AdsData adsData : allAdDatasList) {
                             if (adNet.equals(adsData.name) && adType.equals(adsData.type)) {
                                 if (idSizeLimit-- > 0) {
