@@ -21,6 +21,7 @@ public class InMobiNative {
     private final long placementId;
     private final NativeAdEventListener listener;
     private boolean ready;
+    private boolean destroyed;
 
     public InMobiNative(Context context, long placementId, NativeAdEventListener listener) {
         this.context = context;
@@ -93,7 +94,18 @@ public class InMobiNative {
         });
     }
 
-    private static void post(Runnable task) {
-        new Handler(Looper.getMainLooper()).post(task);
+    /** Releases the ad: it is no longer ready and its pending callbacks are dropped. */
+    public void destroy() {
+        destroyed = true;
+        ready = false;
+    }
+
+    private void post(final Runnable task) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!destroyed) task.run();
+            }
+        });
     }
 }

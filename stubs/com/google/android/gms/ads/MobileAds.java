@@ -24,4 +24,8 @@ public class MobileAds {
     public static RequestConfiguration getRequestConfiguration() {
         return requestConfiguration;
     }
+
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+        requestConfiguration = configuration;
+    }
 }

@@ -18,6 +18,7 @@ import com.fennenor.traffic.fever.moto.racing.adboost.AdActivity;
 import com.fennenor.traffic.fever.moto.racing.adboost.InterstitialAd;
 import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.NGAdsAgent;
+import com.fennenor.traffic.fever.moto.racing.nads.ad.inmobi.InMoBiAdSdk;
 import com.fineboost.analytics.DataAgent;
 import com.fineboost.core.plugin.AppStart;
 import com.norvotia.cargames.speed.fever.traffic.MainActivity;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
@@ -75,6 +77,7 @@ public class SDKAgentSettingsTest {
         SDKAgent.autoShowPolicy(false);
         start();
         assertEquals(1, SDKAgent.isEu());
+        assertEquals("{\"gdpr\":\"1\",\"gdpr_consent_available\":false}", inMobiConsent()); // applies, no consent yet
         assertNull(ShadowAlertDialog.getLatestAlertDialog()); // not asked at start (autoShowPolicy false)
         final List<String> answers = new ArrayList<>();
         SDKAgent.setGDPRListener(new GDPRListener() {
@@ -92,6 +95,7 @@ public class SDKAgentSettingsTest {
         idle(1);
         assertEquals(Arrays.asList("disagree", "agree"), answers);
         assertTrue(com.fineboost.core.plugin.Constant.agreePolicy);
+        assertEquals("{\"gdpr\":\"1\",\"gdpr_consent_available\":true}", inMobiConsent());
         SDKAgent.setPolicyResult(false); // the game's own dialog answered
         assertFalse(com.fineboost.core.plugin.Constant.agreePolicy);
 
@@ -100,6 +104,15 @@ public class SDKAgentSettingsTest {
         assertFalse(SDKAgent.hasFollowTask());
         SDKAgent.isChildDirected(true);
         assertTrue(AppStart.cache.getBoolean("isChildDirected"));
+    }
+
+    /** Starts InMobi as its adapters do and reads the consent the SDK was given. */
+    static String inMobiConsent() {
+        InMoBiAdSdk.init = false;
+        InMoBiAdSdk.initAd();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("InMobi");
+        String said = logs.get(logs.size() - 1).msg;
+        return said.substring(said.indexOf("consent ") + "consent ".length());
     }
 
     @Test

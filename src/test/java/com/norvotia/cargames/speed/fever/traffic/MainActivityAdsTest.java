@@ -22,13 +22,16 @@ import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.fennenor.traffic.fever.moto.racing.AdListener;
 import com.fennenor.traffic.fever.moto.racing.R;
 import com.fennenor.traffic.fever.moto.racing.SDKAgent;
 import com.fennenor.traffic.fever.moto.racing.adboost.AdActivity;
 import com.fennenor.traffic.fever.moto.racing.adboost.ExitAd;
 import com.fennenor.traffic.fever.moto.racing.adboost.MoreAd;
 import com.fennenor.traffic.fever.moto.racing.adboost.adapter.ExitAdapter;
+import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.AdManager;
+import com.fennenor.traffic.fever.moto.racing.nads.NGAdsAgent;
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.core.plugin.BaseAgent;
 
@@ -82,6 +85,7 @@ public class MainActivityAdsTest {
     @After
     public void tearDown() {
         System.setOut(stdout);
+        SDKAgent.setScreenDirection(0);
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -298,6 +302,35 @@ public class MainActivityAdsTest {
         game.HideNative();
         settle();
         assertFalse(sent(), sent().contains("InterstitialClosed"));
+
+        // Turned left (landscape): the box's width runs along the screen's height.
+        SDKAgent.setScreenDirection(5);
+        game.ShowNative(960, 540, 0, 0, "main");
+        settle();
+        ad = layer.getChildAt(0);
+        assertEquals(-75f, ad.getTranslationX(), 0.01f);
+        assertEquals(-35f, ad.getTranslationY(), 0.01f);
+        game.HideNative();
+        SDKAgent.setScreenDirection(0);
+
+        // InMobi's native alone: a tap on its media opens the landing page once.
+        AppStart.cache.putString("LAST_AD_CONFIG_DATA", "{\"native\":[{\"name\":\"inmobi\","
+                + "\"adId\":\"4028cb8b2c3a0b45012c9f6f5b5c0052_1473189489300\",\"priority\":[{\"condition\":\"\",\"value\":1}]}]}");
+        NGAdsAgent.initData(AppStart.mApp);
+        NGAdsAgent.onCreate(game);
+        settle();
+        final int[] clicks = {0};
+        SDKAgent.setAdListener(new AdListener() {
+            @Override public void onAdLoadSucceeded(AdBase ad) { }
+            @Override public void onAdError(AdBase ad, String message, Exception e) { }
+            @Override public void onAdNoFound(AdBase ad) { }
+            @Override public void onAdClicked(AdBase ad) { clicks[0]++; }
+        });
+        game.ShowNative(960, 540, 0, 0, "main");
+        settle();
+        layer.getChildAt(0).findViewById(R.id.simgamestrafficfever_view).performClick();
+        settle();
+        assertEquals(1, clicks[0]);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fennenor.traffic.fever.moto.racing.nads.ad.AdAdapter;
+import com.fennenor.traffic.fever.moto.racing.nads.ad.admob.AdMobSDK;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.ironsource.IronSourceSDK;
 import com.fennenor.traffic.fever.moto.racing.nads.model.AdsData;
 import com.fennenor.traffic.fever.moto.racing.nads.service.AdConfigService;
@@ -19,6 +20,7 @@ import com.fennenor.traffic.fever.moto.racing.nads.view.AdView;
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.core.plugin.BaseAgent;
 import com.fineboost.core.plugin.Constant;
+import com.google.android.gms.ads.MobileAds;
 import com.norvotia.cargames.speed.fever.traffic.MainActivity;
 
 import org.junit.After;
@@ -183,7 +185,9 @@ public class MediationRulesTest {
     @Test
     public void childrenDoNotLoadOrStartUpFrontWhatTheConfigFiltersByAge() {
         AppStart.cache.putInt("user_age", 8);
+        AdMobSDK.initLoading = false;
         start();
+        assertEquals(1, MobileAds.getRequestConfiguration().getTagForChildDirectedTreatment()); // child directed
         assertNull(adapter("video", "applovin"));
         assertNull(adapter("banner", "applovin"));
         assertNull(adapter("interstitial", "toutiao"));
@@ -193,9 +197,11 @@ public class MediationRulesTest {
         assertFalse(IronSourceSDK.ironSourceInitialized);
         // the age dialog's confirm: a new age, the ad config read again, the networks started
         BaseAgent.setAge(30);
+        AdMobSDK.initLoading = false;
         NGAdsAgent.initData(AppStart.mApp);
         NGAdsAgent.onCreate(game);
         assertTrue(IronSourceSDK.ironSourceInitialized);
+        assertEquals(0, MobileAds.getRequestConfiguration().getTagForChildDirectedTreatment());
         settle(1);
         assertTrue(adapter("video", "applovin").isReady(null));
     }

@@ -139,8 +139,8 @@ public abstract class NativeAdAdapter extends AdAdapter {
                 margin_top = AdSize.getWidthPixels() - height - margin_top;
             }
 
-            ViewUtils.setTranslationX(adLayout, margin_top + translationX + moveLeft - move_left);
-            ViewUtils.setTranslationY(adLayout, -(margin_left + translationY + moveTop + move_left));
+            ViewUtils.setTranslationX(adLayout, margin_top + translationY + moveTop - move_left);
+            ViewUtils.setTranslationY(adLayout, -(margin_left + translationX + moveLeft + move_left));
 
             ViewUtils.setRotation(adLayout, -90f);
 

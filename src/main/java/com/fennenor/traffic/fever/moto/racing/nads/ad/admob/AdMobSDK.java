@@ -26,13 +26,12 @@ public class AdMobSDK {
                     DLog.d("NGAds_AdMobSDK has been initAd....");
                 }
             } else {
-                // agreeChildren values of 13 or less pick tag 0; higher values pick tag 1.
+                // agreeChildren values of 13 or less (an age not given included) pick tag 1, child
+                // directed; higher values pick tag 0.
                 if (Constant.agreeChildren<=13) {
-                    // The built configuration is not passed to setRequestConfiguration here, so
-                    // the tag is not applied.
-                    MobileAds.getRequestConfiguration().toBuilder().setTagForChildDirectedTreatment(0).build();
+                    MobileAds.setRequestConfiguration(MobileAds.getRequestConfiguration().toBuilder().setTagForChildDirectedTreatment(1).build());
                 } else {
-                    MobileAds.getRequestConfiguration().toBuilder().setTagForChildDirectedTreatment(1).build();
+                    MobileAds.setRequestConfiguration(MobileAds.getRequestConfiguration().toBuilder().setTagForChildDirectedTreatment(0).build());
                 }
 
                 if (DLog.isDebug()) {

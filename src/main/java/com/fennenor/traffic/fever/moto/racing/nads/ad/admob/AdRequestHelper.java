@@ -17,7 +17,7 @@ public class AdRequestHelper {
      * Built lazily and then shared, so settings read by createAdRequest are frozen at the first
      * call; later changes to consent or rating flags do not reach the cached request.
      */
-    private static AdRequest adRequest;
+    private static volatile AdRequest adRequest;
 
     public static AdRequest getAdRequest() {
         if (adRequest == null) {

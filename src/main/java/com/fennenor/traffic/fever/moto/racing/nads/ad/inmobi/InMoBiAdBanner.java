@@ -136,8 +136,8 @@ public class InMoBiAdBanner extends BannerAdAdapter {
                 // banner stays null when no activity is current. Then nothing loads and no
                 // callback is sent.
                 if (banner != null) {
-                    banner.load();
                     loading = true;
+                    banner.load();
                     if (DLog.isDebug())
                         DLog.d(label + " start load");
                     adsListener.onAdStartLoad(adData);

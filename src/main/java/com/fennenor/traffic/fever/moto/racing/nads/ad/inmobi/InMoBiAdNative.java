@@ -53,36 +53,36 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
 
     @Override
     public void loadAd() {
-        // A pending load is dropped, not cancelled. Only the newest InMobiNative is kept, but the
-        // old one's listener still shares adData and the ready/loading flags.
+        // A pending load is destroyed, so its listener no longer touches adData and the
+        // ready/loading flags. Only the newest InMobiNative is kept.
         if(loadingNative!=null){
+            loadingNative.destroy();
             loadingNative=null;
         }
 
-        if(BaseAgent.currentActivity!=null){
-
-            // The adId is split on '_', and the second part is the numeric placement id. For
-            // example, "inmobi_1234567890" gives 1234567890. An id with no '_' throws here,
-            // outside the try block.
-            String[] arr=((AdBase)adData).adId.split("_");
-            if(arr.length>=1) {
-                adUnitId = arr[1];
-            }
-
-            // Long.parseLong throws NumberFormatException on a non-numeric or null part. That also
-            // happens before the try block, so the caller sees the exception.
-            long placementId=Long.parseLong(adUnitId);
-            // The ad can only be created while an Activity is current. Without one, loadingNative
-            // stays null and the load is skipped without any callback.
-            loadingNative =new InMobiNative(BaseAgent.currentActivity, placementId, createEventListener());
-        }
         try {
+            if(BaseAgent.currentActivity!=null){
+
+                // The adId is split on '_', and the second part is the numeric placement id. For
+                // example, "inmobi_1234567890" gives 1234567890. An id with no '_' throws here, and
+                // the catch below reports it as a load error.
+                String[] arr=((AdBase)adData).adId.split("_");
+                if(arr.length>=1) {
+                    adUnitId = arr[1];
+                }
+
+                // Long.parseLong throws NumberFormatException on a non-numeric or null part, reported
+                // the same way.
+                long placementId=Long.parseLong(adUnitId);
+                // The ad can only be created while an Activity is current. Without one, loadingNative
+                // stays null and the load is skipped without any callback.
+                loadingNative =new InMobiNative(BaseAgent.currentActivity, placementId, createEventListener());
+            }
             if(loadingNative!=null){
                 adsListener.onAdStartLoad(adData);
-                loadingNative.load();
-                // loading becomes true only after load() returns without throwing. The SDK
-                // callbacks clear it again.
+                // loading is set before load(), so an SDK callback that clears it has the last word.
                 loading=true;
+                loadingNative.load();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -93,8 +93,13 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
     @Override
     public void bindView(String page) {
         ((AdBase)adData).page=page;
+        // A load still in progress keeps its ad in the loading slot until it succeeds.
+        if(loading){
+            return;
+        }
 
         if(readyNative !=null){
+            readyNative.destroy();
             readyNative =null;
         }
 
@@ -268,8 +273,7 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
             return;
         }
 
-        // mediaContainer is the only view checked here. When it is the clicked view, the click is
-        // reported twice: once in this block and once below.
+        // mediaContainer is the only view checked here; its click is reported in this block alone.
         View[] clickViews=new View[]{mediaContainer};
         for (View clicked : clickViews) {
             if (view != null && view == clicked) {
@@ -283,9 +287,10 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
            if(readyNative !=null){
                readyNative.reportAdClickAndOpenLandingPage();
            }
+           return;
         }
 
-        // Every registered child view reports a click and opens the landing page.
+        // Every other registered child view reports a click and opens the landing page.
         if(readyNative !=null){
             readyNative.reportAdClickAndOpenLandingPage();
         }

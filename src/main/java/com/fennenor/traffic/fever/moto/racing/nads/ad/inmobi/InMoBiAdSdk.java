@@ -30,11 +30,11 @@ public class InMoBiAdSdk
                 return;
             }
 
-            String gdpr="0";
+            // GDPR applies to a user in the EU; consent is only claimed when the user both agreed
+            // to the policy and confirmed GDPR. Otherwise false is sent.
+            String gdpr=BaseAgent.isEu()==1?"1":"0";
             boolean gdprAvailable=false;
 
-            // Consent is only claimed when the user both agreed to the policy and confirmed GDPR.
-            // Otherwise "0"/false is sent.
             if(Constant.agreePolicy && Constant.confirm_gdpr==true) {
                 //gdpr=1 获取GDPR权限
                 gdpr="1";

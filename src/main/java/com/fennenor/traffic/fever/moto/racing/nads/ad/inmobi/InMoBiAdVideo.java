@@ -43,12 +43,14 @@ public class InMoBiAdVideo extends VideoAdAdapter
                 interstitial = new InMobiInterstitial(BaseAgent.currentActivity, placementId, eventListener);
             }
 
-            // onAdStartLoad fires even if no interstitial exists, in which case no result callback
-            // follows.
+            // onAdStartLoad fires even if no interstitial exists, in which case an error follows.
             adsListener.onAdStartLoad(adData);
             if(interstitial!=null){
                 loading=true;
                 interstitial.load();
+            }else{
+                loading=false;
+                adsListener.onAdError(adData,logTag+" start load, no activity",null);
             }
 
 

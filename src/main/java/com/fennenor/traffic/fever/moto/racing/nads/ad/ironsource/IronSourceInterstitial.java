@@ -15,10 +15,14 @@ public class IronSourceInterstitial extends InterstitialAdAdapter {
     @Override
     public void loadAd() {
         try {
-            // Loading is attempted even if initAd returned early for a missing app key, so the
-            // load call below may go to an uninitialized SDK.
             if(!IronSourceSDK.ironSourceInitialized) {
                 IronSourceSDK.initAd();
+            }
+            // Without an app key the SDK is not started and no load result could arrive.
+            if(!IronSourceSDK.ironSourceInitialized) {
+                loading = false;
+                adsListener.onAdError(adData, "ironSource interstitial not initialized", null);
+                return;
             }
             // 先获取instence id
             final String instanceId = IronSourceSDK.parseInstanceId(((AdBase) adData).adId);

@@ -18,6 +18,12 @@ public class IronSourceVideo  extends VideoAdAdapter {
             if(!IronSourceSDK.ironSourceInitialized) {
                 IronSourceSDK.initAd();
             }
+            // Without an app key the SDK is not started and no load result could arrive.
+            if(!IronSourceSDK.ironSourceInitialized) {
+                loading = false;
+                adsListener.onAdError(adData, "ironSource video not initialized", null);
+                return;
+            }
             // Start-load is reported before the load call, so it is reported even when the call
             // below throws.
             adsListener.onAdStartLoad(adData);

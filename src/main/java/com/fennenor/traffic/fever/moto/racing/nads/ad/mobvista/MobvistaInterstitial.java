@@ -47,6 +47,8 @@ public class MobvistaInterstitial extends InterstitialAdAdapter {
             loadInterstitial();
         } catch (Exception e) {
             DLog.e("loadAd error", e);
+            loading = false;
+            adsListener.onAdError(adData, "mobvista interstitial loadAd error", e);
         }
     }
 

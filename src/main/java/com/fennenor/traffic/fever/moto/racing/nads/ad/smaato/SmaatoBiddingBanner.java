@@ -1,6 +1,7 @@
 package com.fennenor.traffic.fever.moto.racing.nads.ad.smaato;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -41,6 +42,7 @@ public class SmaatoBiddingBanner extends BannerAdAdapter {
      * any error or expiry sets it back to true.
      */
     boolean allowLoad = true;
+    private final Handler reloadHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void loadAd() {
@@ -90,9 +92,10 @@ public class SmaatoBiddingBanner extends BannerAdAdapter {
             UnifiedBidding.prebidBanner(bidId, UBBannerSize.XX_LARGE_320x50, prebidListener);
             adsListener.onAdStartLoad(adData);
         } catch (Exception ex) {
-            // Failures here are only logged; adsListener gets no error, so the adapter may stay in
-            // its prior state.
             DLog.e(ex + " SmaatoBiddingBanner loadAd is Exception.");
+            loading = false;
+            allowLoad = true;
+            adsListener.onAdError(adData, "SmaatoBiddingBanner loadAd is Exception", ex);
         }
     }
 
@@ -220,9 +223,9 @@ public class SmaatoBiddingBanner extends BannerAdAdapter {
         // allowLoad.
         allowLoad = false;
 
-        // The Handler uses the calling thread's looper, so this must be called on a looper thread
-        // such as the main one.
-        new Handler().postDelayed(new Runnable() {
+        // A reload still waiting is replaced by this one.
+        reloadHandler.removeCallbacksAndMessages(null);
+        reloadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 load();
@@ -239,8 +242,9 @@ public class SmaatoBiddingBanner extends BannerAdAdapter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Assumes load ran at least once; bannerView is null before that.
-        bannerView.destroy();
+        reloadHandler.removeCallbacksAndMessages(null);
+        if (bannerView != null)
+            bannerView.destroy();
     }
 
     @Override

@@ -56,6 +56,8 @@ public class SmaatoBiddingInterstital extends InterstitialAdAdapter {
 
         }catch (Exception e){
             DLog.e(e);
+            loading = false;
+            adsListener.onAdError(adData, "SmaatoBiddingInterstital prebid Exception", e);
         }
 
     }
@@ -181,8 +183,10 @@ public class SmaatoBiddingInterstital extends InterstitialAdAdapter {
 
         @Override
         public void onAdFailedToLoad(InterstitialRequestError exception) {
-            // A failed load here only logs; ready and loading keep their values.
             DLog.d("SmaatoBiddingInterstital is onAdFailedToLoad...");
+            ready = false;
+            loading = false;
+            adsListener.onAdError(adData, exception.toString(), null);
         }
 
         @Override

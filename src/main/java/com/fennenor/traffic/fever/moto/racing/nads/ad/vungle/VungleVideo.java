@@ -176,11 +176,12 @@ public class VungleVideo extends VideoAdAdapter {
         // The page name travels with adData and shows up in the show, click and close logs.
         if (adData != null){
             adData.page = pageName;
+        } else {
+            return;
         }
 
         AdConfig config = new AdConfig();
 
-        // adData is dereferenced here whether or not the check above passed.
         String placementId = VungleSDK.getPlacementId(adData.adId);
         if (DLog.isDebug()) {
             DLog.d("VungleNative_show_placementId: " + placementId);
