@@ -379,7 +379,7 @@ public class MainActivity extends UnityPlayerActivity {
         // getRunningServices is capped at Integer.MAX_VALUE so no running service is left out of
         // the check.
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-            if (PKG.equals(service.service.getClassName())) {
+            if ((PKG + ".PushNotification").equals(service.service.getClassName())) {
                 isServiceRunning = true;
                 break;
             }

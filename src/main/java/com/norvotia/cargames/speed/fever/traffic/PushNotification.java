@@ -25,7 +25,7 @@ public class PushNotification extends Service {
     private int messageNotificationID = 1000;
     private NotificationManager messageNotificationManager = null;
 
-    private int mPhysicalStrength = 0;
+    private volatile int mPhysicalStrength = 0;
     /**
      * Minutes since midnight: 690 is 11:30, 840 is 14:00, 1080 is 18:00 and 1320 is 22:00. The
      * bounds are exclusive.
@@ -76,6 +76,11 @@ public class PushNotification extends Service {
             Debug.Log("restart service. feich params : " + mPhysicalStrength + " , " + mTitle + " , " + mLeaveGameForOneDay + " , " + mLeaveGameForLongTime);
         }
 
+        // A new start command replaces the tick thread of the previous one.
+        if (messageThread != null) {
+            messageThread.isRunning = false;
+            messageThread.interrupt();
+        }
         messageThread = new MessageThread();
         messageThread.isRunning = true;
         messageThread.start();
@@ -136,11 +141,11 @@ public class PushNotification extends Service {
                     // Reminders are only posted inside the windows. A tick outside them still adds
                     // to the away time.
                     if (AtTime()) {
-                        if (OutOfOneHour()) {
+                        if (OutOfOneHour() && !mPhysicalNoticed) {
                             SendNotification(mLeaveGameForLongTime);
-                            // Away time resets only after a notification, so reminders are spaced
-                            // by the threshold.
-                            mLeaveTimeInSeconds = 0;
+                            // Sent once per start; the away time keeps counting towards the
+                            // one-day reminder, after which it resets.
+                            mPhysicalNoticed = true;
                         } else if (OutOfTheDay()) {
                             SendNotification(mLeaveGameForOneDay);
                             mLeaveTimeInSeconds = 0;

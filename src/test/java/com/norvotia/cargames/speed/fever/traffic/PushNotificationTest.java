@@ -110,6 +110,12 @@ public class PushNotificationTest {
         assertEquals("Traffic Fever", field(restarted.get(), "mTitle"));
         assertEquals("Your car waits", field(restarted.get(), "mLeaveGameForLongTime"));
         assertEquals("A day away", field(restarted.get(), "mLeaveGameForOneDay"));
+        Thread first = field(restarted.get(), "messageThread");
+        assertTrue(first.isAlive());
+
+        restarted.get().onStartCommand(null, Service.START_FLAG_RETRY, 3); // restarted once more: one tick thread
+        first.join(5000);
+        assertFalse(first.isAlive());
         assertTrue(((Thread) field(restarted.get(), "messageThread")).isAlive());
     }
 
