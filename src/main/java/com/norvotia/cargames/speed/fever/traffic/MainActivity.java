@@ -136,7 +136,7 @@ public class MainActivity extends UnityPlayerActivity {
 
         // On API 17 and up, getRealMetrics includes the system bars, so ShowNative centers on the
         // full physical screen. Older devices report only the usable area.
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             DisplayMetrics realMetrics = new DisplayMetrics();
             ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE))
                     .getDefaultDisplay().getRealMetrics(realMetrics);
@@ -450,7 +450,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void VibrateOneShot(long milliseconds, int amplitudeControl) {
         // Amplitude control needs VibrationEffect, which exists only from API 26. Below that, only
         // the duration is used.
-        if (Build.VERSION.SDK_INT < 26) { //Build.VERSION_CODES.O
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             vibrator.vibrate(milliseconds);
         } else {
             VibrationEffect vibrationEffect = VibrationEffect.createOneShot(milliseconds,amplitudeControl);
@@ -463,7 +463,7 @@ public class MainActivity extends UnityPlayerActivity {
      * way on both API paths.
      */
     public void VibrateMultiply(long[] timings, int repeat) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             vibrator.vibrate(timings, repeat);
         } else {
             VibrationEffect vibrationEffect = VibrationEffect.createWaveform(timings, repeat);
