@@ -83,7 +83,7 @@ public class MainActivity extends UnityPlayerActivity {
         // Listener bodies are left empty, so these SDK events are ignored.
         SDKAgent.setTaskActivedListener(new TaskActiveListener() {
             @Override
-            public void onReward(Context context, int integer) {
+            public void onReward(Context context, int type) {
 
             }
         });
@@ -99,7 +99,7 @@ public class MainActivity extends UnityPlayerActivity {
             public void onAdLoadSucceeded(AdBase adBase) {
             }
             @Override
-            public void onAdError(AdBase adBase, String s, Exception e) {
+            public void onAdError(AdBase adBase, String msg, Exception e) {
             }
             @Override
             public void onAdNoFound(AdBase adBase) {
@@ -267,30 +267,29 @@ public class MainActivity extends UnityPlayerActivity {
     public void ShowNative(float x, float y,float width1,float height1, String location) {
         Debug.Log("打开原生广告");
         float width,height;
-        float left,right;
+        float left,top;
 
-        float radioX = screenWidth / 1920f;
-        float radioY = screenHeight / 1080f;
-        float radio;
-        if (radioX < radioY){
-            radio = radioX;
-            width = x * radio;
+        float ratioX = screenWidth / 1920f;
+        float ratioY = screenHeight / 1080f;
+        float ratio;
+        if (ratioX < ratioY){
+            ratio = ratioX;
+            width = x * ratio;
             height = (width / 4 * 3);
         }
         else {
-            radio = radioY;
-            height = y * radio;
+            ratio = ratioY;
+            height = y * ratio;
             width = (height / 3f * 4f);
         }
 
-        Debug.Log("###"+x+":"+y+":"+radioX+":"+radioY);
+        Debug.Log("###"+x+":"+y+":"+ratioX+":"+ratioY);
         // screenWidth/2 and screenHeight/2 are integer divisions, so an odd size loses half a
         // pixel.
         left = (screenWidth / 2) - (width / 2f);
-        // This value is the top offset passed to showNative, even though it is named right.
-        right = (screenHeight/2) - (height / 2f);
-        Debug.Log("@#"+width+":"+height+":"+left+":"+right);
-        SDKAgent.showNative(this, (int)width, (int) height, (int)left, (int)right, location);
+        top = (screenHeight/2) - (height / 2f);
+        Debug.Log("@#"+width+":"+height+":"+left+":"+top);
+        SDKAgent.showNative(this, (int)width, (int) height, (int)left, (int)top, location);
     }
 
 
