@@ -127,10 +127,10 @@ public class PushNotification extends Service {
                 try {
                     // The 20-minute sleep sets the tick. Each tick adds 1200 seconds to the away
                     // time and one strength point.
-                    Thread.sleep(20 * 60 * 1000);
+                    Thread.sleep(twentyMinuteInSecond * 1000);
                     yield();
 
-                    mLeaveTimeInSeconds += 20 * 60;
+                    mLeaveTimeInSeconds += twentyMinuteInSecond;
                     mPhysicalStrength += 1;
                     if (mPhysicalStrength > 20) {
                         mPhysicalStrength = 20;
