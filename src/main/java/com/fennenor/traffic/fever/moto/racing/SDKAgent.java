@@ -303,22 +303,22 @@ public class SDKAgent {
     /**************** 公共方法 ****************/
 
     //显示banner
-    public static void showBanner(Activity act, int location) {
+    public static void showBanner(Activity act, int gravity) {
         if (DLog.isDebug()) {
             DLog.fc("showBanner");
-            DLog.d("showBanner gravity==>" + location);
+            DLog.d("showBanner gravity==>" + gravity);
         }
-        NGAdsAgent.showBanner(act, location);
+        NGAdsAgent.showBanner(act, gravity);
     }
 
     //显示banner
-    public static void showBanner(Activity activity, int location, float scale) {
+    public static void showBanner(Activity activity, int gravity, float scale) {
         if (DLog.isDebug()) {
             DLog.fc("showBanner");
-            DLog.d("showBanner gravity==>" + location);
+            DLog.d("showBanner gravity==>" + gravity);
         }
 
-        NGAdsAgent.showBanner(activity, location, scale);
+        NGAdsAgent.showBanner(activity, gravity, scale);
     }
 
     //显示banner
@@ -344,25 +344,25 @@ public class SDKAgent {
     /**************** 模块方法 ****************/
 
     //显示退出界面
-    public static void showExit(Activity act, ExitListener notShow) {
+    public static void showExit(Activity act, ExitListener listener) {
         DLog.fc("showExit");
-        SelfAgent.showExit(act, notShow);
+        SelfAgent.showExit(act, listener);
     }
 
     //隐藏icon广告
-    public static void hideIcon(Activity ca) {
+    public static void hideIcon(Activity act) {
         DLog.fc("hideIcon");
-        SelfAgent.hideIcon(ca);
+        SelfAgent.hideIcon(act);
     }
 
 
     //显示icon广告
-    public static void showIcon(Activity ca, int width, int height, int x, int y, IconClickListener pn) {
+    public static void showIcon(Activity act, int width, int height, int x, int y, IconClickListener listener) {
         if (DLog.isDebug()) {
             DLog.fc("showIcon");
             DLog.d("showIcon width=" + width + ",height=" + height + ",x=" + x + ",y=" + y);
         }
-        SelfAgent.showIcon(ca, x, y, width, height, pn);
+        SelfAgent.showIcon(act, x, y, width, height, listener);
     }
 
     //是否有icon广告
@@ -437,12 +437,12 @@ public class SDKAgent {
     }
 
     //点击任务
-    public static void clickTask(String feature, int callback) {
+    public static void clickTask(String feature, int coins) {
         if (DLog.isDebug()) {
             DLog.fc("clickTask");
-            DLog.d("clickTask feature==>" + feature + ",coins==>" + callback);
+            DLog.d("clickTask feature==>" + feature + ",coins==>" + coins);
         }
-        SelfAgent.clickTask(feature, callback);
+        SelfAgent.clickTask(feature, coins);
     }
 
     public static NativeAdData getNativeAdData(String page) {
@@ -565,13 +565,13 @@ public class SDKAgent {
     /**
      * Sets the rewarded zone id, despite the shorter name.
      */
-    public static void setUnityZoneId(String untiyZoneID) {
+    public static void setUnityZoneId(String unityZoneId) {
         if (DLog.isDebug()) {
             DLog.fc("setUntiyZoneId");
-            DLog.d("setUntiyZoneId untiyZoneID==>" + untiyZoneID);
+            DLog.d("setUntiyZoneId untiyZoneID==>" + unityZoneId);
         }
 
-        NGAdsAgent.setUnityRewardedZoneId(untiyZoneID);
+        NGAdsAgent.setUnityRewardedZoneId(unityZoneId);
     }
 
     /**
@@ -656,12 +656,12 @@ public class SDKAgent {
         }
         NGAdsAgent.setVersionEnable(versionEnable);
     }
-    public static void setNoActivity(boolean activit){
+    public static void setNoActivity(boolean noActivity){
         if (DLog.isDebug()) {
             DLog.fc("setNoActivity");
-            DLog.d("setNoActivity noActivity==>" + activit);
+            DLog.d("setNoActivity noActivity==>" + noActivity);
         }
-        NGAdsAgent.setNoActivity(activit);
+        NGAdsAgent.setNoActivity(noActivity);
     }
     public static void setAdListener(AdListener adListener){
         if (DLog.isDebug()) {
@@ -675,12 +675,12 @@ public class SDKAgent {
         }
         return  SelfAgent.getCheckCtrl();
     }
-    public static boolean getCheckCtrl(String apk){
+    public static boolean getCheckCtrl(String key){
         if (DLog.isDebug()) {
             DLog.fc("getCheckCtrl");
-            DLog.d("getCheckCtrl key==>" + apk);
+            DLog.d("getCheckCtrl key==>" + key);
         }
-        return  SelfAgent.getCheckCtrl(apk);
+        return  SelfAgent.getCheckCtrl(key);
     }
     public static boolean getCheckResult(){
         if (DLog.isDebug()) {
