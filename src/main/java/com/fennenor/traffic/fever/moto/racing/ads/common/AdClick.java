@@ -62,12 +62,12 @@ public class AdClick {
         if (!TextUtils.isEmpty(s)) {
 
             // A non-numeric value throws NumberFormatException instead of falling back.
-            int a = Integer.parseInt(s);
+            int ctrl = Integer.parseInt(s);
 
             // Only 0..5 is accepted; e.g. "7" or "-1" yields the default 4.
-            if (a >= 0 && a<=5) {
+            if (ctrl >= 0 && ctrl<=5) {
 
-                return a;
+                return ctrl;
             }
         }
 
@@ -90,11 +90,11 @@ public class AdClick {
 
         if (!TextUtils.isEmpty(s)) {
 
-            int a = Integer.parseInt(s);
+            int ctrl = Integer.parseInt(s);
 
-            if (a >= 0 && a<=5) {
+            if (ctrl >= 0 && ctrl<=5) {
 
-                return a;
+                return ctrl;
             }
         }
 
@@ -119,35 +119,35 @@ public class AdClick {
         }
 
         // Expects three weights like "2|1|1"; any other count gives 1.
-        String[] sr = s.split("\\|");
-        if (sr.length == 3) {
+        String[] weights = s.split("\\|");
+        if (weights.length == 3) {
 
             int total = 0;
 
-            for (String ss : sr) {
+            for (String weight : weights) {
 
-                total += Integer.parseInt(ss);
+                total += Integer.parseInt(weight);
             }
 
             // Guards nextInt, which rejects a bound of zero or less.
             if (total <= 0) return 1;
 
             // With "2|1|1", total is 4: draws 0-1 give 1, 2 gives 2, 3 gives 3.
-            int ir = new Random().nextInt(total);
+            int draw = new Random().nextInt(total);
 
             int check = 0;
 
-            for (int i = 0; i < sr.length; i++) {
+            for (int i = 0; i < weights.length; i++) {
 
-                int ss = Integer.parseInt(sr[i]);
+                int weight = Integer.parseInt(weights[i]);
 
                 // Zero or negative weights are skipped so their slot is never picked, though they
                 // still lower total.
-                if (ss > 0) {
+                if (weight > 0) {
 
-                    check += ss;
+                    check += weight;
 
-                    if (ir < check) {
+                    if (draw < check) {
 
                         return i + 1;
                     }
@@ -176,11 +176,11 @@ public class AdClick {
             return false;
         }
 
-        String[] sr = s.split("\\|");
-        if (sr.length == 2) {
+        String[] parts = s.split("\\|");
+        if (parts.length == 2) {
 
-            int start = Integer.parseInt(sr[0]);
-            int length = Integer.parseInt(sr[1]);
+            int start = Integer.parseInt(parts[0]);
+            int length = Integer.parseInt(parts[1]);
             int total = start + length;
             // Guards nextInt against a zero or negative bound.
             if (total <= 0) return false;
