@@ -33,14 +33,14 @@ public class RoundLayout extends RelativeLayout {
 
     public RoundLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.simgamestrafficfever_RoundLayout);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.simgamestrafficfever_RoundLayout);
         // getDimensionPixelSize rounds the XML dimension to whole pixels, so any fraction is lost.
-        this.topLeftRadius = (float)obtainStyledAttributes.getDimensionPixelSize(R.styleable.simgamestrafficfever_RoundLayout_roundTopLeftRadius, (int)this.topLeftRadius);
-        this.topRightRadius = (float)obtainStyledAttributes.getDimensionPixelSize(R.styleable.simgamestrafficfever_RoundLayout_roundTopRightRadius, (int)this.topRightRadius);
-        this.bottomLeftRadius = (float)obtainStyledAttributes.getDimensionPixelSize(R.styleable.simgamestrafficfever_RoundLayout_roundBottomLeftRadius, (int)this.bottomLeftRadius);
-        this.bottomRightRadius = (float)obtainStyledAttributes.getDimensionPixelSize(R.styleable.simgamestrafficfever_RoundLayout_roundBottomRightRadius, (int)this.bottomRightRadius);
+        this.topLeftRadius = attributes.getDimensionPixelSize(R.styleable.simgamestrafficfever_RoundLayout_roundTopLeftRadius, (int)this.topLeftRadius);
+        this.topRightRadius = attributes.getDimensionPixelSize(R.styleable.simgamestrafficfever_RoundLayout_roundTopRightRadius, (int)this.topRightRadius);
+        this.bottomLeftRadius = attributes.getDimensionPixelSize(R.styleable.simgamestrafficfever_RoundLayout_roundBottomLeftRadius, (int)this.bottomLeftRadius);
+        this.bottomRightRadius = attributes.getDimensionPixelSize(R.styleable.simgamestrafficfever_RoundLayout_roundBottomRightRadius, (int)this.bottomRightRadius);
         // Recycle only after all four reads; the TypedArray cannot be used afterwards.
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
         this.roundPaint = new Paint();
         this.roundPaint.setColor(-1);
         this.roundPaint.setAntiAlias(true);
@@ -60,7 +60,7 @@ public class RoundLayout extends RelativeLayout {
     protected void dispatchDraw(Canvas canvas) {
         // The layer covers the whole canvas; restore below composites it back with the corners cut
         // away.
-        canvas.saveLayer(new RectF(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight()), this.imagePaint, 31);
+        canvas.saveLayer(new RectF(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight()), this.imagePaint, 31);
         super.dispatchDraw(canvas);
         drawTopLeft(canvas);
         drawTopRight(canvas);
@@ -94,10 +94,10 @@ public class RoundLayout extends RelativeLayout {
         if (this.topRightRadius > 0.0f) {
             int width = getWidth();
             Path path = new Path();
-            path.moveTo(((float) width) - this.topRightRadius, 0.0f);
-            path.lineTo((float) width, 0.0f);
-            path.lineTo((float) width, this.topRightRadius);
-            path.arcTo(new RectF(((float) width) - (this.topRightRadius * 2.0f), 0.0f, (float) width, this.topRightRadius * 2.0f), 0.0f, -90.0f);
+            path.moveTo(width - this.topRightRadius, 0.0f);
+            path.lineTo(width, 0.0f);
+            path.lineTo(width, this.topRightRadius);
+            path.arcTo(new RectF(width - (this.topRightRadius * 2.0f), 0.0f, width, this.topRightRadius * 2.0f), 0.0f, -90.0f);
             path.close();
             canvas.drawPath(path, this.roundPaint);
         }
@@ -110,10 +110,10 @@ public class RoundLayout extends RelativeLayout {
         if (this.bottomLeftRadius > 0.0f) {
             int height = getHeight();
             Path path = new Path();
-            path.moveTo(0.0f, ((float) height) - this.bottomLeftRadius);
-            path.lineTo(0.0f, (float) height);
-            path.lineTo(this.bottomLeftRadius, (float) height);
-            path.arcTo(new RectF(0.0f, ((float) height) - (this.bottomLeftRadius * 2.0f), this.bottomLeftRadius * 2.0f, (float) height), 90.0f, 90.0f);
+            path.moveTo(0.0f, height - this.bottomLeftRadius);
+            path.lineTo(0.0f, height);
+            path.lineTo(this.bottomLeftRadius, height);
+            path.arcTo(new RectF(0.0f, height - (this.bottomLeftRadius * 2.0f), this.bottomLeftRadius * 2.0f, height), 90.0f, 90.0f);
             path.close();
             canvas.drawPath(path, this.roundPaint);
         }
@@ -127,10 +127,10 @@ public class RoundLayout extends RelativeLayout {
             int height = getHeight();
             int width = getWidth();
             Path path = new Path();
-            path.moveTo(((float) width) - this.bottomRightRadius, (float) height);
-            path.lineTo((float) width, (float) height);
-            path.lineTo((float) width, ((float) height) - this.bottomRightRadius);
-            path.arcTo(new RectF(((float) width) - (this.bottomRightRadius * 2.0f), ((float) height) - (this.bottomRightRadius * 2.0f), (float) width, (float) height), 0.0f, 90.0f);
+            path.moveTo(width - this.bottomRightRadius, height);
+            path.lineTo(width, height);
+            path.lineTo(width, height - this.bottomRightRadius);
+            path.arcTo(new RectF(width - (this.bottomRightRadius * 2.0f), height - (this.bottomRightRadius * 2.0f), width, height), 0.0f, 90.0f);
             path.close();
             canvas.drawPath(path, this.roundPaint);
         }
