@@ -3,6 +3,7 @@ package com.fennenor.traffic.fever.moto.racing.ads.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -42,7 +43,7 @@ public class RoundLayout extends RelativeLayout {
         // Recycle only after all four reads; the TypedArray cannot be used afterwards.
         attributes.recycle();
         this.roundPaint = new Paint();
-        this.roundPaint.setColor(-1);
+        this.roundPaint.setColor(Color.WHITE);
         this.roundPaint.setAntiAlias(true);
         this.roundPaint.setStyle(Paint.Style.FILL);
         // DST_OUT makes the opaque fill erase what is already drawn, so each corner path removes
@@ -60,7 +61,7 @@ public class RoundLayout extends RelativeLayout {
     protected void dispatchDraw(Canvas canvas) {
         // The layer covers the whole canvas; restore below composites it back with the corners cut
         // away.
-        canvas.saveLayer(new RectF(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight()), this.imagePaint, 31);
+        canvas.saveLayer(new RectF(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight()), this.imagePaint, Canvas.ALL_SAVE_FLAG);
         super.dispatchDraw(canvas);
         drawTopLeft(canvas);
         drawTopRight(canvas);
