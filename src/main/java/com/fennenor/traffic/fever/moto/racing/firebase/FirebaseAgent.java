@@ -24,12 +24,12 @@ public class FirebaseAgent {
 
 		// A copy, so later changes to the SDK's user object do not show up here, and other fields
 		// of CurrentUser stay unset.
-		FireUser mCurrentUser = new FireUser();
-		mCurrentUser.uid = currentUser.uid;
-		mCurrentUser.displayName = currentUser.displayName;
-		mCurrentUser.email = currentUser.email;
-		mCurrentUser.phoneNumber = currentUser.phoneNumber;
-		return mCurrentUser;
+		FireUser fireUser = new FireUser();
+		fireUser.uid = currentUser.uid;
+		fireUser.displayName = currentUser.displayName;
+		fireUser.email = currentUser.email;
+		fireUser.phoneNumber = currentUser.phoneNumber;
+		return fireUser;
 	}
 	
 	/**
