@@ -379,7 +379,7 @@ public class SDKAgent {
 
     //显示offerwall界面
     public static void showOffer() {
-        showOffer(0);
+        showOffer(TASK_ALL);
     }
 
     //显示offerwall界面
@@ -389,9 +389,8 @@ public class SDKAgent {
 
     //是否有offerwall界面广告
     public static boolean hasOffer() {
-        // Uses task type 0, TASK_ALL.
         DLog.fc("hasOffer");
-        return hasOffer(0);
+        return hasOffer(TASK_ALL);
     }
 
     //是否有offerwall界面广告
