@@ -189,8 +189,8 @@ public class BannerAdapter implements AdAdapter {
                         // height of 50 px: int(50 × 0.2) = 10, so the side is 40 and each margin
                         // is (50 − 40) / 2 = 5.
                         params.width = params.height = height - (int) (height * 0.2);
-                        int dp2 = (height - params.height) / 2;
-                        params.setMargins(dp2, dp2, dp2, dp2);
+                        int margin = (height - params.height) / 2;
+                        params.setMargins(margin, margin, margin, margin);
                     }
                 }
                 if (title != null) {

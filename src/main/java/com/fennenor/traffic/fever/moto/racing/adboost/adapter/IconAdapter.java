@@ -31,16 +31,16 @@ public class IconAdapter implements AdAdapter {
     ImageView imageView;
     SelfAdData adData;
 
-    public void setAdAdapterListener(AdAdapterListener listener2) {
-        this.listener = listener2;
+    public void setAdAdapterListener(AdAdapterListener listener) {
+        this.listener = listener;
     }
 
     /**
      * Checks run in order: no network reports NETWORK_ERROR, no icon data reports NO_FILL,
      * otherwise the view is built. With no listener set, every outcome is silent.
      */
-    public void loadIconAd(Context context2) {
-        this.context = context2;
+    public void loadIconAd(Context context) {
+        this.context = context;
         if (!DeviceUtils.isNetworkAvailable(AppStart.mApp)) {
             AdAdapterListener adAdapterListener = this.listener;
             if (adAdapterListener != null) {

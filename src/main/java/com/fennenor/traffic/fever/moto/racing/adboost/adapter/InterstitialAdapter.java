@@ -30,16 +30,16 @@ public class InterstitialAdapter implements AdAdapter {
         return DataAdapter.hasAdDataByType("interstitial");
     }
 
-    public void setAdAdapterListener(AdAdapterListener listener2) {
-        this.listener = listener2;
+    public void setAdAdapterListener(AdAdapterListener listener) {
+        this.listener = listener;
     }
 
     /**
      * Reports loaded as soon as the receiver is registered; ad data is not checked here, only when
      * show() is called.
      */
-    public void loadInterstitialAd(Context context2) {
-        this.context = context2;
+    public void loadInterstitialAd(Context context) {
+        this.context = context;
         if (!DeviceUtils.isNetworkAvailable(AppStart.mApp)) {
             AdAdapterListener adAdapterListener = this.listener;
             if (adAdapterListener != null) {
@@ -49,7 +49,7 @@ public class InterstitialAdapter implements AdAdapter {
             // The receiver is created once and reused, so repeat loads register the same instance
             // again.
             if (this.receiver == null) {
-                this.receiver = new InterstitialReceiver(context2, this.uniqueId, this, this.listener);
+                this.receiver = new InterstitialReceiver(context, this.uniqueId, this, this.listener);
             }
             this.receiver.register();
             AdAdapterListener adAdapterListener2 = this.listener;

@@ -43,18 +43,18 @@ public class MoreAdapter implements AdAdapter {
         }
     }
 
-    public void setAdAdapterListener(AdAdapterListener listener2) {
-        this.listener = listener2;
+    public void setAdAdapterListener(AdAdapterListener listener) {
+        this.listener = listener;
     }
 
     /**
      * Unlike the other adapters, there is no network or data check here: it always registers the
      * receiver and reports loaded.
      */
-    public void loadMoreAd(Context context2) {
-        this.context = context2;
+    public void loadMoreAd(Context context) {
+        this.context = context;
         if (this.receiver == null) {
-            this.receiver = new MoreAdReceiver(context2, this.uniqueId, this, this.listener);
+            this.receiver = new MoreAdReceiver(context, this.uniqueId, this, this.listener);
         }
         this.receiver.register();
         AdAdapterListener adAdapterListener = this.listener;

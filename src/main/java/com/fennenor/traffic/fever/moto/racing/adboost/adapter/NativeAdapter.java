@@ -37,8 +37,8 @@ public class NativeAdapter implements AdAdapter {
     private SelfImageInfo imageInfo;
     View view;
 
-    public void setAdAdapterListener(AdAdapterListener listener2) {
-        this.listener = listener2;
+    public void setAdAdapterListener(AdAdapterListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -94,17 +94,17 @@ public class NativeAdapter implements AdAdapter {
         this.adData = DataAdapter.getNextSelfAdData("native");
         // Both an ad entry and a random "l" type image are required; missing either one reports
         // NO_FILL.
-        boolean canReturn = true;
+        boolean hasImage = true;
         SelfAdData selfAdData = this.adData;
         if (selfAdData != null) {
             this.imageInfo = selfAdData.getRandomImageByType("l");
             if (this.imageInfo == null) {
-                canReturn = false;
+                hasImage = false;
             }
         } else {
-            canReturn = false;
+            hasImage = false;
         }
-        if (!canReturn) {
+        if (!hasImage) {
             AdAdapterListener adAdapterListener = this.listener;
             if (adAdapterListener != null) {
                 adAdapterListener.onAdError(this, AdError.NO_FILL);
@@ -164,9 +164,9 @@ public class NativeAdapter implements AdAdapter {
                 // view.
                 BaseAgent.HANDLER.post(new Runnable() {
                     public void run() {
-                        ViewGroup mmAdRotationGroup = (ViewGroup) NativeAdapter.this.view.getParent();
-                        if (mmAdRotationGroup != null) {
-                            mmAdRotationGroup.removeView(NativeAdapter.this.view);
+                        ViewGroup parent = (ViewGroup) NativeAdapter.this.view.getParent();
+                        if (parent != null) {
+                            parent.removeView(NativeAdapter.this.view);
                         }
                         AdAdapterListener adAdapterListener = NativeAdapter.this.listener;
                         NativeAdapter nativeAdapter = NativeAdapter.this;

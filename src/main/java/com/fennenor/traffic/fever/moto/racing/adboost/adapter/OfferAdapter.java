@@ -47,12 +47,12 @@ public class OfferAdapter implements AdAdapter {
         }
     }
 
-    public void setAdAdapterListener(AdAdapterListener listener2) {
-        this.listener = listener2;
+    public void setAdAdapterListener(AdAdapterListener listener) {
+        this.listener = listener;
     }
 
-    public void loadOfferAd(Context context2) {
-        this.context = context2;
+    public void loadOfferAd(Context context) {
+        this.context = context;
         if (!DeviceUtils.isNetworkAvailable(AppStart.mApp)) {
             AdAdapterListener adAdapterListener = this.listener;
             if (adAdapterListener != null) {
@@ -65,7 +65,7 @@ public class OfferAdapter implements AdAdapter {
             }
         } else {
             if (this.receiver == null) {
-                this.receiver = new OfferAdReceiver(context2, this.uniqueId, this, this.listener);
+                this.receiver = new OfferAdReceiver(context, this.uniqueId, this, this.listener);
             }
             this.receiver.register();
             AdAdapterListener adAdapterListener3 = this.listener;

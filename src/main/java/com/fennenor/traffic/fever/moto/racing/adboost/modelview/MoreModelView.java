@@ -170,12 +170,12 @@ public class MoreModelView extends WebviewModelView {
     }
 
     /**
-     * page is an index into the last built list; out-of-range values are ignored, and a negative
+     * index is a position in the last built list; out-of-range values are ignored, and a negative
      * one throws.
      */
-    public void gotoMarketByMore(int page) {
-        if(moreAds!=null && moreAds.size()>page) {
-            SelfAdData moreData = moreAds.get(page);
+    public void gotoMarketByMore(int index) {
+        if(moreAds!=null && moreAds.size()>index) {
+            SelfAdData moreData = moreAds.get(index);
             moreData.res = moreData.icon;
             ActionUtils.gotoAction(activity, moreData, "more");
             try {
