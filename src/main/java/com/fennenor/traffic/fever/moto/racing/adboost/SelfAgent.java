@@ -139,8 +139,7 @@ public class SelfAgent {
             }
             TaskUtils.initTaskData();
             try {
-                boolean checkAgent = MiscUtils.checkClass("com.fineboost.analytics.DataAgent");
-                if(checkAgent) {
+                if(MiscUtils.checkClass("com.fineboost.analytics.DataAgent")) {
                     SelfConstant.hasDataAgent = true;
                 }
             } catch (Exception e) {

@@ -264,7 +264,7 @@ public class BannerAdapter implements AdAdapter {
             DLog.d("adboost", "banner", null, "click==>" + adData.pkgname);
             ActionUtils.gotoAction(context, adData, "banner");
             if (listener != null) {
-                listener.onAdClicked(BannerAdapter.this);
+                listener.onAdClicked(this);
             }
             if (SelfConstant.hasDataAgent) {
                 EventUtils.event("banner", null, "click", adData);

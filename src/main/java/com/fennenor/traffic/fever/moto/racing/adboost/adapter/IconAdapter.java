@@ -42,14 +42,12 @@ public class IconAdapter implements AdAdapter {
     public void loadIconAd(Context context) {
         this.context = context;
         if (!DeviceUtils.isNetworkAvailable(AppStart.mApp)) {
-            AdAdapterListener adAdapterListener = this.listener;
-            if (adAdapterListener != null) {
-                adAdapterListener.onAdError(this, AdError.NETWORK_ERROR);
+            if (this.listener != null) {
+                this.listener.onAdError(this, AdError.NETWORK_ERROR);
             }
         } else if (!hasIcon()) {
-            AdAdapterListener adAdapterListener2 = this.listener;
-            if (adAdapterListener2 != null) {
-                adAdapterListener2.onAdError(this, AdError.NO_FILL);
+            if (this.listener != null) {
+                this.listener.onAdError(this, AdError.NO_FILL);
             }
         } else {
             loadIconView();
@@ -130,17 +128,14 @@ public class IconAdapter implements AdAdapter {
             if (this.adData != null) {
                 this.adData.res = this.adData.icon;
                 if (ConditionUtils.iconTemplate()) {
-                    SelfAdData selfAdData = this.adData;
-                    if (selfAdData != null) {
-                        Intent intent = new Intent(AppStart.mApp, AdActivity.class);
-                        intent.putExtra("view_type", 1);
-                        intent.putExtra("icon_show", true);
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required because the
-                        // application context, not an Activity, starts the screen.
-                        intent.addFlags(268435456);
-                        intent.putExtra("icon_data", selfAdData);
-                        AppStart.mApp.startActivity(intent);
-                    }
+                    Intent intent = new Intent(AppStart.mApp, AdActivity.class);
+                    intent.putExtra("view_type", 1);
+                    intent.putExtra("icon_show", true);
+                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required because the
+                    // application context, not an Activity, starts the screen.
+                    intent.addFlags(268435456);
+                    intent.putExtra("icon_data", this.adData);
+                    AppStart.mApp.startActivity(intent);
                 } else {
                     ActionUtils.gotoAction(BaseAgent.currentActivity, this.adData, "icon");
                 }

@@ -41,9 +41,8 @@ public class InterstitialAdapter implements AdAdapter {
     public void loadInterstitialAd(Context context) {
         this.context = context;
         if (!DeviceUtils.isNetworkAvailable(AppStart.mApp)) {
-            AdAdapterListener adAdapterListener = this.listener;
-            if (adAdapterListener != null) {
-                adAdapterListener.onAdError(this, AdError.NETWORK_ERROR);
+            if (this.listener != null) {
+                this.listener.onAdError(this, AdError.NETWORK_ERROR);
             }
         } else {
             // The receiver is created once and reused, so repeat loads register the same instance
@@ -52,9 +51,8 @@ public class InterstitialAdapter implements AdAdapter {
                 this.receiver = new InterstitialReceiver(context, this.uniqueId, this, this.listener);
             }
             this.receiver.register();
-            AdAdapterListener adAdapterListener2 = this.listener;
-            if (adAdapterListener2 != null) {
-                adAdapterListener2.onAdLoaded(this);
+            if (this.listener != null) {
+                this.listener.onAdLoaded(this);
             }
         }
     }
@@ -81,9 +79,8 @@ public class InterstitialAdapter implements AdAdapter {
      */
     @Override
     public void onDestroy() {
-        InterstitialReceiver interstitialReceiver = this.receiver;
-        if (interstitialReceiver != null) {
-            interstitialReceiver.unregister();
+        if (this.receiver != null) {
+            this.receiver.unregister();
             this.receiver = null;
         }
     }

@@ -8,6 +8,7 @@ import com.fineboost.utils.DLog;
 import com.fennenor.traffic.fever.moto.racing.adboost.AdActivity;
 import com.fennenor.traffic.fever.moto.racing.adboost.SelfConstant;
 import com.fennenor.traffic.fever.moto.racing.adboost.model.DataAdapter;
+import com.fennenor.traffic.fever.moto.racing.adboost.model.SelfAdData;
 import com.fennenor.traffic.fever.moto.racing.adboost.receiver.MoreAdReceiver;
 
 import java.io.File;
@@ -32,7 +33,7 @@ public class MoreAdapter implements AdAdapter {
             if (!new File(SelfConstant.upZipTemplatePath).exists()) {
                 return false;
             }
-            List more = DataAdapter.getSelfAdData("more");
+            List<SelfAdData> more = DataAdapter.getSelfAdData("more");
             if (more == null || more.size() <= 0) {
                 return false;
             }
@@ -57,9 +58,8 @@ public class MoreAdapter implements AdAdapter {
             this.receiver = new MoreAdReceiver(context, this.uniqueId, this, this.listener);
         }
         this.receiver.register();
-        AdAdapterListener adAdapterListener = this.listener;
-        if (adAdapterListener != null) {
-            adAdapterListener.onAdLoaded(this);
+        if (this.listener != null) {
+            this.listener.onAdLoaded(this);
         }
     }
 
@@ -78,9 +78,8 @@ public class MoreAdapter implements AdAdapter {
 
     @Override
     public void onDestroy() {
-        MoreAdReceiver moreAdReceiver = this.receiver;
-        if (moreAdReceiver != null) {
-            moreAdReceiver.unregister();
+        if (this.receiver != null) {
+            this.receiver.unregister();
             this.receiver = null;
         }
     }

@@ -46,14 +46,12 @@ public class NativeAdapter implements AdAdapter {
      */
     public void loadNativeAd() {
         if (!DeviceUtils.isNetworkAvailable(AppStart.mApp)) {
-            AdAdapterListener adAdapterListener = this.listener;
-            if (adAdapterListener != null) {
-                adAdapterListener.onAdError(this, AdError.NETWORK_ERROR);
+            if (this.listener != null) {
+                this.listener.onAdError(this, AdError.NETWORK_ERROR);
             }
         } else if (!hasNative()) {
-            AdAdapterListener adAdapterListener2 = this.listener;
-            if (adAdapterListener2 != null) {
-                adAdapterListener2.onAdError(this, AdError.NO_FILL);
+            if (this.listener != null) {
+                this.listener.onAdError(this, AdError.NO_FILL);
             }
         } else {
             loadNativeView();
@@ -95,9 +93,8 @@ public class NativeAdapter implements AdAdapter {
         // Both an ad entry and a random "l" type image are required; missing either one reports
         // NO_FILL.
         boolean hasImage = true;
-        SelfAdData selfAdData = this.adData;
-        if (selfAdData != null) {
-            this.imageInfo = selfAdData.getRandomImageByType("l");
+        if (this.adData != null) {
+            this.imageInfo = this.adData.getRandomImageByType("l");
             if (this.imageInfo == null) {
                 hasImage = false;
             }
@@ -105,16 +102,15 @@ public class NativeAdapter implements AdAdapter {
             hasImage = false;
         }
         if (!hasImage) {
-            AdAdapterListener adAdapterListener = this.listener;
-            if (adAdapterListener != null) {
-                adAdapterListener.onAdError(this, AdError.NO_FILL);
+            if (this.listener != null) {
+                this.listener.onAdError(this, AdError.NO_FILL);
             }
         } else {
             // The layout may leave out any of these views, so each one is null-checked before use.
-            TextView adTitle = (TextView) this.view.findViewById(R.id.simgamestrafficfever_adTitle);
-            TextView adDesc = (TextView) this.view.findViewById(R.id.simgamestrafficfever_adDesc);
-            ImageView adMedia = (ImageView) this.view.findViewById(R.id.simgamestrafficfever_adMedia);
-            TextView adAction = (TextView) this.view.findViewById(R.id.simgamestrafficfever_adAction);
+            TextView adTitle = this.view.findViewById(R.id.simgamestrafficfever_adTitle);
+            TextView adDesc = this.view.findViewById(R.id.simgamestrafficfever_adDesc);
+            ImageView adMedia = this.view.findViewById(R.id.simgamestrafficfever_adMedia);
+            TextView adAction = this.view.findViewById(R.id.simgamestrafficfever_adAction);
             if (adTitle != null) {
                 adTitle.setText(this.adData.title);
             }
@@ -168,9 +164,7 @@ public class NativeAdapter implements AdAdapter {
                         if (parent != null) {
                             parent.removeView(NativeAdapter.this.view);
                         }
-                        AdAdapterListener adAdapterListener = NativeAdapter.this.listener;
-                        NativeAdapter nativeAdapter = NativeAdapter.this;
-                        adAdapterListener.onAdLoaded(nativeAdapter, nativeAdapter.view);
+                        NativeAdapter.this.listener.onAdLoaded(NativeAdapter.this, NativeAdapter.this.view);
                     }
                 });
             }
@@ -185,8 +179,7 @@ public class NativeAdapter implements AdAdapter {
      * Records a "show" event for the loaded ad; it has no effect if no ad was loaded.
      */
     public void showAd() {
-        SelfAdData selfAdData = this.adData;
-        if (selfAdData != null) {
+        if (this.adData != null) {
             try {
                 DLog.d("adboost", "native", null, "show==>" + this.adData.pkgname);
                 if (SelfConstant.hasDataAgent) {

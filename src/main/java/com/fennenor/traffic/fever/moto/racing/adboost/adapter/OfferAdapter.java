@@ -54,23 +54,20 @@ public class OfferAdapter implements AdAdapter {
     public void loadOfferAd(Context context) {
         this.context = context;
         if (!DeviceUtils.isNetworkAvailable(AppStart.mApp)) {
-            AdAdapterListener adAdapterListener = this.listener;
-            if (adAdapterListener != null) {
-                adAdapterListener.onAdError(this, AdError.NETWORK_ERROR);
+            if (this.listener != null) {
+                this.listener.onAdError(this, AdError.NETWORK_ERROR);
             }
         } else if (!hasOffer(0)) {
-            AdAdapterListener adAdapterListener2 = this.listener;
-            if (adAdapterListener2 != null) {
-                adAdapterListener2.onAdError(this, AdError.NO_FILL);
+            if (this.listener != null) {
+                this.listener.onAdError(this, AdError.NO_FILL);
             }
         } else {
             if (this.receiver == null) {
                 this.receiver = new OfferAdReceiver(context, this.uniqueId, this, this.listener);
             }
             this.receiver.register();
-            AdAdapterListener adAdapterListener3 = this.listener;
-            if (adAdapterListener3 != null) {
-                adAdapterListener3.onAdLoaded(this);
+            if (this.listener != null) {
+                this.listener.onAdLoaded(this);
             }
         }
     }
@@ -113,9 +110,8 @@ public class OfferAdapter implements AdAdapter {
      */
     @Override
     public void onDestroy() {
-        OfferAdReceiver offerAdReceiver = this.receiver;
-        if (offerAdReceiver != null) {
-            offerAdReceiver.unregister();
+        if (this.receiver != null) {
+            this.receiver.unregister();
             this.receiver = null;
         }
     }

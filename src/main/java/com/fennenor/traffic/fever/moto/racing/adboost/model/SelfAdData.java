@@ -67,9 +67,8 @@ public class SelfAdData implements Serializable, Cloneable{
 			for(SelfVideoInfo info : video){
 				// A video counts only if its condition passes ConditionUtils.app; the first
 				// passing entry ends the search.
-				boolean t = ConditionUtils.app(info.condition, null, null, null);
-				if(t){
-					return t;
+				if(ConditionUtils.app(info.condition, null, null, null)){
+					return true;
 				}
 			}
 		}
@@ -84,8 +83,7 @@ public class SelfAdData implements Serializable, Cloneable{
 		List<SelfVideoInfo> list_video = new ArrayList<>();
 		if(video!= null && video.size()>0){
 			for(SelfVideoInfo info : video){
-				boolean t = ConditionUtils.app(info.condition, null, null, null);
-				if(t){
+				if(ConditionUtils.app(info.condition, null, null, null)){
 					list_video.add(info);
 				}
 			}
