@@ -79,9 +79,9 @@ public class IconAdapter implements AdAdapter {
                 }
                 ImgLoader.getInstance().loadImg(this.adData.iconurl, this.imageView);
             }
-            // -1, -1 is MATCH_PARENT in both directions, so the icon fills whatever container the
+            // MATCH_PARENT in both directions, so the icon fills whatever container the
             // listener puts it in.
-            this.imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            this.imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.imageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     IconAdapter.this.onIconClicked();
@@ -131,9 +131,9 @@ public class IconAdapter implements AdAdapter {
                     Intent intent = new Intent(AppStart.mApp, AdActivity.class);
                     intent.putExtra("view_type", 1);
                     intent.putExtra("icon_show", true);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required because the
-                    // application context, not an Activity, starts the screen.
-                    intent.addFlags(268435456);
+                    // FLAG_ACTIVITY_NEW_TASK is required because the application context, not
+                    // an Activity, starts the screen.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("icon_data", this.adData);
                     AppStart.mApp.startActivity(intent);
                 } else {
@@ -175,7 +175,7 @@ public class IconAdapter implements AdAdapter {
                     Intent intent = new Intent(AppStart.mApp, AdActivity.class);
                     intent.putExtra("view_type", 1);
                     intent.putExtra("icon_show", true);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("icon_data", nextSelfAdData);
                     AppStart.mApp.startActivity(intent);
                     return;

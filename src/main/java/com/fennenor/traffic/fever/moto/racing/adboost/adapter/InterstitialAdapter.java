@@ -66,9 +66,9 @@ public class InterstitialAdapter implements AdAdapter {
             intent.putExtra("unique_id", this.uniqueId);
             intent.putExtra("view_type", 1);
             intent.putExtra("page", page);
-            // Starting from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK (268435456).
+            // Starting from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
             if (!(this.context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             this.context.startActivity(intent);
         }

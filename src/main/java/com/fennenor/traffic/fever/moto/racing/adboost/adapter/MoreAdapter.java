@@ -71,7 +71,7 @@ public class MoreAdapter implements AdAdapter {
         intent.putExtra("unique_id", this.uniqueId);
         intent.putExtra("view_type", 4);
         if (!(this.context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         this.context.startActivity(intent);
     }

@@ -1,5 +1,6 @@
 package com.fennenor.traffic.fever.moto.racing.adboost.adapter;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -82,13 +83,13 @@ public class NativeAdapter implements AdAdapter {
         if (layoutres == -1) {
             layoutres = R.layout.simgamestrafficfever_native_1;
         }
-        LayoutInflater layoutInflater = (LayoutInflater) AppStart.mApp.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) AppStart.mApp.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // If no inflater is available the method returns without any callback to the listener.
         if (layoutInflater == null) {
             return;
         }
         this.view = layoutInflater.inflate(layoutres, null);
-        this.view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.adData = DataAdapter.getNextSelfAdData("native");
         // Both an ad entry and a random "l" type image are required; missing either one reports
         // NO_FILL.

@@ -87,9 +87,9 @@ public class OfferAdapter implements AdAdapter {
         intent.putExtra("unique_id", this.uniqueId);
         intent.putExtra("view_type", 2);
         intent.putExtra("ad_task_type", taskType);
-        // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK (268435456) to start AdActivity.
+        // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start AdActivity.
         if (!(this.context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         this.context.startActivity(intent);
     }
@@ -100,7 +100,7 @@ public class OfferAdapter implements AdAdapter {
         intent.putExtra("view_type", 3);
         intent.putExtra("ad_task_type", taskType);
         if (!(this.context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         this.context.startActivity(intent);
     }
