@@ -68,16 +68,10 @@ public class NativeAdapter implements AdAdapter {
         ConditionStyle conditionStyle = AdConfig.getInstance().getConditionStyleByName("native");
         if (conditionStyle != null) {
             String suffix = conditionStyle.getTemplateNumber();
-            char c = 65535;
-            // 3459 is the String hashCode of "n1"; equals() confirms the match after the hash
-            // check.
-            if (suffix.hashCode() == 3459) {
-                if (suffix.equals("n1")) {
-                    c = 0;
-                }
-            }
-            if (c == 0) {
-                layoutres = R.layout.simgamestrafficfever_native_1;
+            switch (suffix) {
+                case "n1":
+                    layoutres = R.layout.simgamestrafficfever_native_1;
+                    break;
             }
         }
         if (layoutres == -1) {
