@@ -125,8 +125,8 @@ public class SelfAgent {
             }catch (Exception e){
                 DLog.e(e);
             }
-            AppStart.cache.putLong("last_app_start_time",System.currentTimeMillis());
-            int enable = AppStart.cache.getInt("app_push_enable");
+            AppStart.cache.putLong(SelfConstant.APP_LAST_APP_START_TIME,System.currentTimeMillis());
+            int enable = AppStart.cache.getInt(SelfConstant.APP_PUSH_ENABLE);
             // The stored value is 0 when never set, 1 for enabled and 2 for disabled, matching
             // setPushEnable.
             if (enable > 0) {
@@ -319,7 +319,7 @@ public class SelfAgent {
     public static void setPushEnable(boolean enable){
         SelfConstant.pushEnable = enable;
         // Persisted as 1 or 2 so that 0 can still mean "never set" when onCreate reads it.
-        AppStart.cache.putInt("app_push_enable", enable ? 1 : 2);
+        AppStart.cache.putInt(SelfConstant.APP_PUSH_ENABLE, enable ? 1 : 2);
     }
 
     public static void setCoinUnit(String currencyUnit) {
