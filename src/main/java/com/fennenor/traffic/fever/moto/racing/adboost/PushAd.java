@@ -50,8 +50,8 @@ public class PushAd {
             boolean hasPush = pushAction(context);
             // When the mutex flag is set and a push was just shown, the optional push is skipped
             // so both never appear together.
-            boolean hasOpt = OptionPush.getInstance().hasMutex() && hasPush;
-            if (!hasOpt) {
+            boolean optHeldBack = OptionPush.getInstance().hasMutex() && hasPush;
+            if (!optHeldBack) {
                 if (OptionPush.getInstance().hasOptPush()) {
                     OptionPush.getInstance().show(context);
                 }
