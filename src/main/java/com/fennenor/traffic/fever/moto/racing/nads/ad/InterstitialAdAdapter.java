@@ -10,7 +10,6 @@ import com.fineboost.core.plugin.AppStart;
 import com.fineboost.utils.DeviceUtils;
 import com.fennenor.traffic.fever.moto.racing.R;
 import com.fennenor.traffic.fever.moto.racing.ads.common.AdSize;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 
 public abstract class InterstitialAdAdapter extends AdAdapter {
 
@@ -78,9 +77,9 @@ public abstract class InterstitialAdAdapter extends AdAdapter {
             if (rootLayout instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) width_real, (int) height_real);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
-                ((RelativeLayout) rootLayout).setLayoutParams(params);
+                rootLayout.setLayoutParams(params);
             } else if (rootLayout instanceof FrameLayout) {
-                ((FrameLayout) rootLayout).setLayoutParams(new FrameLayout.LayoutParams((int) width_real, (int) height_real));
+                rootLayout.setLayoutParams(new FrameLayout.LayoutParams((int) width_real, (int) height_real));
             }
 
             if (mediaView instanceof ImageView) {
@@ -96,7 +95,7 @@ public abstract class InterstitialAdAdapter extends AdAdapter {
     }
 
     public void show(String page) {
-        ((AdBase) adData).page = page;
+        adData.page = page;
     }
 
     /** Hides what this code draws itself; an interstitial that a network draws stays until it closes. */

@@ -1,6 +1,5 @@
 package com.fennenor.traffic.fever.moto.racing.nads.ad;
 
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 
 public abstract class VideoAdAdapter extends AdAdapter {
 
@@ -8,6 +7,6 @@ public abstract class VideoAdAdapter extends AdAdapter {
     public boolean needRewarded = true;
 
     public void show(String page) {
-        ((AdBase) adData).page = page;
+        adData.page = page;
     }
 }

@@ -9,7 +9,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.BannerAdAdapter;
 import com.fennenor.traffic.fever.moto.racing.nads.service.AdConfigService;
 
@@ -38,7 +37,7 @@ public class AdMobBanner extends BannerAdAdapter {
         }
 
         try {
-            adView.setAdUnitId(((AdBase) adData).adId);
+            adView.setAdUnitId(adData.adId);
             // A banner_style of 0 gives the fixed BANNER size; any other value gives SMART_BANNER.
             if (AdConfigService.banner_style==0)
                 adView.setAdSize(AdSize.BANNER);

@@ -6,7 +6,6 @@ import com.fineboost.utils.DLog;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.InterstitialAdAdapter;
 
 /**
@@ -32,7 +31,7 @@ public class AdMobInterstitial extends InterstitialAdAdapter {
         }
 
         try {
-            interstitialAd.setAdUnitId(((AdBase) adData).adId);
+            interstitialAd.setAdUnitId(adData.adId);
             AdRequest adRequest = AdRequestHelper.getAdRequest();
             interstitialAd.loadAd(adRequest);
             adsListener.onAdStartLoad(adData);
@@ -99,7 +98,7 @@ public class AdMobInterstitial extends InterstitialAdAdapter {
         // Any throw from show() is reported as an ad error rather than passed to the caller.
         try {
             if (interstitialAd != null) {
-                ((AdBase) adData).page = page;
+                adData.page = page;
                 interstitialAd.show();
                 // Cleared after show() returns, so a failed show leaves ready unchanged.
                 ready = false;

@@ -8,7 +8,6 @@ import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import androidx.annotation.NonNull;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.VideoAdAdapter;
 
 /**
@@ -25,7 +24,7 @@ public final class AdMobVideo extends VideoAdAdapter {
                 AdMobSDK.initAd(BaseAgent.currentActivity);
             }
             // Built with the current activity rather than the application context.
-            rewardedAd = new RewardedAd(BaseAgent.currentActivity, ((AdBase)adData).adId);
+            rewardedAd = new RewardedAd(BaseAgent.currentActivity, adData.adId);
             // Unlike the other adapters, no onAdInit is sent, and start-of-load is reported before
             // the request is made.
             adsListener.onAdStartLoad(adData);
@@ -44,7 +43,7 @@ public final class AdMobVideo extends VideoAdAdapter {
     public void show(String page) {
         try {
             if (rewardedAd != null) {
-                ((AdBase) adData).page = page;
+                adData.page = page;
                 rewardedAd.show(BaseAgent.currentActivity, showCallback);
                 DLog.d("AdmobVideo start [show] " + isReady());
             }else{

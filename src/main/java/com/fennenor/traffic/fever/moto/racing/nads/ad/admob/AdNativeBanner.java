@@ -20,7 +20,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.fennenor.traffic.fever.moto.racing.R;
 import com.fennenor.traffic.fever.moto.racing.ads.common.BannerParam;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.BannerAdAdapter;
 
 /**
@@ -54,7 +53,7 @@ public class AdNativeBanner extends BannerAdAdapter {
             // Unlike the other AdMob adapters, SDK init is started before onAdInit is sent.
             adsListener.onAdInit(adData);
 
-            AdLoader.Builder builder = new AdLoader.Builder(AppStart.mApp, ((AdBase) adData).adId);
+            AdLoader.Builder builder = new AdLoader.Builder(AppStart.mApp, adData.adId);
             builder.forUnifiedNativeAd(loadedListener);
 
             AdListener listener = createListener();

@@ -10,7 +10,6 @@ import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.utils.DLog;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.InterstitialAdAdapter;
 
 /**
@@ -27,9 +26,9 @@ public class AppLovinInterstitial extends InterstitialAdAdapter {
                 ApplovinSDK.initAd();
             }
 
-            // The zone id comes from adData, which must be an AdBase or the cast throws and is
-            // caught below, leaving no load started.
-            adId=((AdBase)adData).adId;
+            // The zone id comes from adData; a missing adData throws and is caught below, leaving
+            // no load started.
+            adId=adData.adId;
             AppLovinSdk.getInstance(AppStart.mApp.getApplicationContext()).getAdService().loadNextAdForZoneId(adId, createLoadListener());
             // Start is reported after the request is issued, so a callback that fires at once can
             // arrive before onAdStartLoad.
@@ -112,7 +111,7 @@ public class AppLovinInterstitial extends InterstitialAdAdapter {
     @Override
     public void show(String placeId) {
         try{
-            ((AdBase)adData).page=placeId;
+            adData.page=placeId;
 
             // A fresh dialog per show, so the display, click and playback listeners are attached
             // anew each time.

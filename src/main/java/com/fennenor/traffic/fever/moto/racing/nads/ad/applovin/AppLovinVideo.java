@@ -11,7 +11,6 @@ import com.applovin.sdk.AppLovinSdk;
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.core.plugin.BaseAgent;
 import com.fineboost.utils.DLog;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.VideoAdAdapter;
 
 import java.util.Map;
@@ -28,8 +27,8 @@ public final class AppLovinVideo  extends VideoAdAdapter {
     @Override
     public void loadAd() {
         try {
-            // adId is read before SDK init, so a bad adData cast fails before anything is created.
-            adId=((AdBase)adData).adId;
+            // adId is read before SDK init, so a missing adData fails before anything is created.
+            adId=adData.adId;
 
             if (!ApplovinSDK.ApplovinSDKInitialized) {
                 ApplovinSDK.initAd();
@@ -103,14 +102,14 @@ public final class AppLovinVideo  extends VideoAdAdapter {
             @Override
             public void videoPlaybackBegan(AppLovinAd appLovinAd) {
                 if (DLog.isDebug()) {
-                    DLog.d("AppLovinVideo","createVideoPlaybackListener",getName(),"video",((AdBase)adData).page,"videoPlaybackBegan called!");
+                    DLog.d("AppLovinVideo","createVideoPlaybackListener",getName(),"video",adData.page,"videoPlaybackBegan called!");
                 }
             }
 
             @Override
             public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
                 if (DLog.isDebug()) {
-                    DLog.d("AppLovinVideo","createVideoPlaybackListener",getName(),"video",((AdBase)adData).page,"videoPlaybackEnded called!");
+                    DLog.d("AppLovinVideo","createVideoPlaybackListener",getName(),"video",adData.page,"videoPlaybackEnded called!");
                 }
             }
         };
@@ -125,35 +124,35 @@ public final class AppLovinVideo  extends VideoAdAdapter {
                 adsListener.onRewarded(adData);
 
                 if (DLog.isDebug()) {
-                    DLog.d("AppLovinVideo","createRewardListener",getName(),"video",((AdBase)adData).page,"userRewardVerified called!");
+                    DLog.d("AppLovinVideo","createRewardListener",getName(),"video",adData.page,"userRewardVerified called!");
                 }
             }
 
             @Override
             public void userOverQuota(AppLovinAd appLovinAd, Map map) {
                 if (DLog.isDebug()) {
-                    DLog.d("AppLovinVideo","createRewardListener",getName(),"video",((AdBase)adData).page,"userOverQuota called!");
+                    DLog.d("AppLovinVideo","createRewardListener",getName(),"video",adData.page,"userOverQuota called!");
                 }
             }
 
             @Override
             public void userRewardRejected(AppLovinAd appLovinAd, Map map) {
                 if (DLog.isDebug()) {
-                    DLog.d("AppLovinVideo","createRewardListener",getName(),"video",((AdBase)adData).page,"userRewardRejected called!");
+                    DLog.d("AppLovinVideo","createRewardListener",getName(),"video",adData.page,"userRewardRejected called!");
                 }
             }
 
             @Override
             public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
                 if (DLog.isDebug()) {
-                    DLog.d("AppLovinVideo","createRewardListener",getName(),"video",((AdBase)adData).page,"validationRequestFailed called!");
+                    DLog.d("AppLovinVideo","createRewardListener",getName(),"video",adData.page,"validationRequestFailed called!");
                 }
             }
 
             @Override
             public void userDeclinedToViewAd(AppLovinAd appLovinAd) {
                 if (DLog.isDebug()) {
-                    DLog.d("AppLovinVideo","createRewardListener",getName(),"video",((AdBase)adData).page,"userDeclinedToViewAd called!");
+                    DLog.d("AppLovinVideo","createRewardListener",getName(),"video",adData.page,"userDeclinedToViewAd called!");
                 }
             }
         };
@@ -168,7 +167,7 @@ public final class AppLovinVideo  extends VideoAdAdapter {
         }
 
         try{
-            ((AdBase)adData).page=placeId;
+            adData.page=placeId;
 
             if (ad != null) {
             	// The current activity from BaseAgent hosts the video; all five listeners are made

@@ -15,7 +15,6 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.utils.DLog;
 import com.fennenor.traffic.fever.moto.racing.ads.common.Constant;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.BannerAdAdapter;
 import com.fennenor.traffic.fever.moto.racing.nads.service.AdConfigService;
 
@@ -41,7 +40,7 @@ public class FacebookBanner extends BannerAdAdapter {
                     if (!AudienceNetworkAds.isInitialized(AppStart.mApp)) {
                         AudienceNetworkAds.initialize(AppStart.mApp);
                     }
-                    adId = ((AdBase) adData).adId;
+                    adId = adData.adId;
                     // Style 0 uses a fixed 320x50 dp box. Other styles fill the parent width, with
                     // the height picked by the unit size. At density 2.0 the fixed box is 640x100
                     // px.

@@ -12,7 +12,6 @@ import com.facebook.ads.InterstitialAdListener;
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.utils.DLog;
 import com.fennenor.traffic.fever.moto.racing.ads.common.Constant;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.InterstitialAdAdapter;
 
 public class FacebookInterstitial extends InterstitialAdAdapter {
@@ -39,7 +38,7 @@ public class FacebookInterstitial extends InterstitialAdAdapter {
             adsListener.onAdStartLoad(adData);
 
             // Each load creates a new instance and replaces the field.
-            interstitialAd = new InterstitialAd(AppStart.mApp, ((AdBase)adData).adId);
+            interstitialAd = new InterstitialAd(AppStart.mApp, adData.adId);
             interstitialAd.loadAd(
                     interstitialAd.buildLoadAdConfig()
                             .withAdListener(interstitialListener)
@@ -76,7 +75,7 @@ public class FacebookInterstitial extends InterstitialAdAdapter {
             // Cleared before showing, so isReady stays false even if show throws.
             ready = false;
             if (interstitialAd != null) {
-                ((AdBase)adData).page = page;
+                adData.page = page;
                 interstitialAd.show(interstitialAd.buildShowAdConfig().build());
             }
         } catch (Exception e) {

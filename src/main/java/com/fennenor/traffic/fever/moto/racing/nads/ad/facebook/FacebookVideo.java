@@ -11,7 +11,6 @@ import com.facebook.ads.RewardedVideoAdListener;
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.utils.DLog;
 import com.fennenor.traffic.fever.moto.racing.ads.common.Constant;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.VideoAdAdapter;
 
 public class FacebookVideo extends VideoAdAdapter {
@@ -36,7 +35,7 @@ public class FacebookVideo extends VideoAdAdapter {
             }
             adsListener.onAdStartLoad(adData);
 
-            rewardedVideoAd = new RewardedVideoAd(AppStart.mApp, ((AdBase)adData).adId);
+            rewardedVideoAd = new RewardedVideoAd(AppStart.mApp, adData.adId);
             rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig()
                     .withAdListener(videoListener)
                     .build());
@@ -123,7 +122,7 @@ public class FacebookVideo extends VideoAdAdapter {
             // Cleared before show, so ready stays false even if show throws.
             ready = false;
             if (rewardedVideoAd != null) {
-                ((AdBase)adData).page = page;
+                adData.page = page;
                 rewardedVideoAd.show(rewardedVideoAd.buildShowAdConfig().build());
                 ready = false;
             }

@@ -12,7 +12,6 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 import com.fennenor.traffic.fever.moto.racing.ads.common.AdSize;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.BannerAdAdapter;
 
 import java.util.Map;
@@ -126,7 +125,7 @@ public class InMoBiAdBanner extends BannerAdAdapter {
 
             // The placement id is the second "_" part of adId; for example, "inmobi_12345" gives
             // 12345. A part that is not a number throws, and the catch reports it as onAdError.
-            String[] splitArray = ((AdBase) adData).adId.split("_");
+            String[] splitArray = adData.adId.split("_");
             if (splitArray.length >= 1)
                 placementId = splitArray[1];
             long adplacement = Long.parseLong(placementId);

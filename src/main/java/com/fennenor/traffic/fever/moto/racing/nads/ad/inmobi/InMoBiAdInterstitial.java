@@ -8,7 +8,6 @@ import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.InterstitialAdAdapter;
 
 import java.util.Map;
@@ -32,7 +31,7 @@ public class InMoBiAdInterstitial extends InterstitialAdAdapter {
                     InMoBiAdSdk.initAd();
                 // The placement id is the second "_" part of adId; for example, "inmobi_12345"
                 // gives 12345. A part that is not a number throws and ends in onAdError.
-                String[] splitArray = ((AdBase) adData).adId.split("_");
+                String[] splitArray = adData.adId.split("_");
                 if (splitArray.length >= 1)
                     placementId = splitArray[1];
                 long adplacement = Long.parseLong(placementId);
@@ -56,7 +55,7 @@ public class InMoBiAdInterstitial extends InterstitialAdAdapter {
         try {
             // page is stored on adData before show, so the callbacks that follow pass it along.
             if (interstitial != null) {
-                ((AdBase) adData).page = page;
+                adData.page = page;
                 interstitial.show();
             }
         } catch (Exception e) {

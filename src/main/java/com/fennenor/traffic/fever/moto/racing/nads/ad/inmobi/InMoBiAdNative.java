@@ -22,7 +22,6 @@ import com.inmobi.ads.listeners.NativeAdEventListener;
 import com.fennenor.traffic.fever.moto.racing.R;
 import com.fennenor.traffic.fever.moto.racing.ads.common.AdClick;
 import com.fennenor.traffic.fever.moto.racing.ads.common.AdSize;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.NativeAdAdapter;
 
 import java.util.Map;
@@ -66,7 +65,7 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
                 // The adId is split on '_', and the second part is the numeric placement id. For
                 // example, "inmobi_1234567890" gives 1234567890. An id with no '_' throws here, and
                 // the catch below reports it as a load error.
-                String[] arr=((AdBase)adData).adId.split("_");
+                String[] arr=adData.adId.split("_");
                 if(arr.length>=1) {
                     adUnitId = arr[1];
                 }
@@ -92,7 +91,7 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
 
     @Override
     public void bindView(String page) {
-        ((AdBase)adData).page=page;
+        adData.page=page;
         // A load still in progress keeps its ad in the loading slot until it succeeds.
         if(loading){
             return;

@@ -8,7 +8,6 @@ import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.VideoAdAdapter;
 
 import java.util.Map;
@@ -32,7 +31,7 @@ public class InMoBiAdVideo extends VideoAdAdapter
                 // The second '_'-separated part of adId is the placement id. For example,
                 // "inmobi_987" gives 987. A missing or non-numeric part throws, and that is
                 // reported as a load error.
-                String[] arr = ((AdBase) adData).adId.split("_");
+                String[] arr = adData.adId.split("_");
                 if (arr.length >= 1) {
                     adUnitId = arr[1];
                 }
@@ -65,7 +64,7 @@ public class InMoBiAdVideo extends VideoAdAdapter
     public void show(String page) {
         try{
             if(ready&&interstitial!=null){
-                ((AdBase)adData).page=page;
+                adData.page=page;
                 // ready is cleared before show(), so a second show call is ignored. A show failure
                 // arrives later through onAdDisplayFailed.
                 ready=false;

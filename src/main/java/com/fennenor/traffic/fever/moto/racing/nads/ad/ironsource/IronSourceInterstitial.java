@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.fineboost.utils.DLog;
 import com.ironsource.mediationsdk.IronSource;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.InterstitialAdAdapter;
 
 /**
@@ -25,7 +24,7 @@ public class IronSourceInterstitial extends InterstitialAdAdapter {
                 return;
             }
             // 先获取instence id
-            final String instanceId = IronSourceSDK.parseInstanceId(((AdBase) adData).adId);
+            final String instanceId = IronSourceSDK.parseInstanceId(adData.adId);
             if(DLog.isDebug()) {
                 DLog.d("NGAds_Ironsrc_interstitial_loadAd_instanceId: " + instanceId);
             }
@@ -60,8 +59,8 @@ public class IronSourceInterstitial extends InterstitialAdAdapter {
     @Override
     public void show(String page) {
         try {
-            ((AdBase)adData).page = page;
-            final String instanceId = IronSourceSDK.parseInstanceId(((AdBase) adData).adId);
+            adData.page = page;
+            final String instanceId = IronSourceSDK.parseInstanceId(adData.adId);
             if(DLog.isDebug()) {
                 DLog.d("NGAds_Ironsrc_interstitial_show_instanceId: " + instanceId);
             }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.fineboost.utils.DLog;
 import com.ironsource.mediationsdk.IronSource;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.VideoAdAdapter;
 
 /**
@@ -28,7 +27,7 @@ public class IronSourceVideo  extends VideoAdAdapter {
             // below throws.
             adsListener.onAdStartLoad(adData);
             // 先获取instence id
-            final String instanceId = IronSourceSDK.parseInstanceId(((AdBase) adData).adId);
+            final String instanceId = IronSourceSDK.parseInstanceId(adData.adId);
             // adId is expected as "<adId>_<instanceId>"; without that, the default instance "0" is
             // requested.
             if(!TextUtils.isEmpty(instanceId)) {
@@ -57,8 +56,8 @@ public class IronSourceVideo  extends VideoAdAdapter {
     @Override
     public void show(String page) {
         try {
-            ((AdBase)adData).page = page;
-            final String instanceId = IronSourceSDK.parseInstanceId(((AdBase) adData).adId);
+            adData.page = page;
+            final String instanceId = IronSourceSDK.parseInstanceId(adData.adId);
             if(DLog.isDebug()) {
                 DLog.d("NGAds_Ironsrc_video_show_instanceId: " + instanceId);
             }

@@ -10,7 +10,6 @@ import com.mintegral.msdk.out.BannerAdListener;
 import com.mintegral.msdk.out.BannerSize;
 import com.mintegral.msdk.out.MTGBannerView;
 import com.fennenor.traffic.fever.moto.racing.ads.common.AdSize;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.BannerAdAdapter;
 
 /**
@@ -30,7 +29,7 @@ public class MobvistaBanner extends BannerAdAdapter {
             // The ad id must have exactly three underscore-separated parts: app id, placement id
             // and unit id. For example, "a_b_c" gives placement "b" and unit "c". An empty id
             // skips parsing and keeps the ids set by an earlier load.
-            adId = ((AdBase) adData).adId;
+            adId = adData.adId;
             if (!TextUtils.isEmpty(adId)) {
                 String[] mobvistaIds = adId.split("_");
                 if (mobvistaIds.length != 3) {

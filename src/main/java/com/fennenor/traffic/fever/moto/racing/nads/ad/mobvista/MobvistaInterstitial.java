@@ -6,7 +6,6 @@ import com.fineboost.core.plugin.BaseAgent;
 import com.fineboost.utils.DLog;
 import com.mintegral.msdk.interstitialvideo.out.InterstitialVideoListener;
 import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.InterstitialAdAdapter;
 
 /**
@@ -23,7 +22,7 @@ public class MobvistaInterstitial extends InterstitialAdAdapter {
         try {
             // The id needs the same three parts, appId_placementId_unitId. Any other part count
             // reports an error and stops. An empty id keeps the earlier placement and unit ids.
-            adId = ((AdBase) adData).adId;
+            adId = adData.adId;
             if (!TextUtils.isEmpty(adId)) {
                 String[] mobvistaIds = adId.split("_");
                 if (mobvistaIds.length != 3) {
@@ -132,7 +131,7 @@ public class MobvistaInterstitial extends InterstitialAdAdapter {
     public void show(String page) {
         // With no handler loaded, the call does nothing and no listener is notified.
         if (handler != null) {
-            ((AdBase) adData).page = page;
+            adData.page = page;
             handler.show();
         }
     }

@@ -12,7 +12,6 @@ import com.mintegral.msdk.out.MTGRewardVideoHandler;
 import com.mintegral.msdk.out.RewardVideoListener;
 import com.mintegral.msdk.videocommon.download.NetStateOnReceive;
 import com.fennenor.traffic.fever.moto.racing.ads.common.Constant;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.VideoAdAdapter;
 
 /**
@@ -32,7 +31,7 @@ public class MobvistaVideo extends VideoAdAdapter {
     public void loadAd() {
         // Id parsing and the init check run outside the try, so only the SDK setup below has its
         // exceptions caught and logged.
-        adId = ((AdBase) adData).adId;
+        adId = adData.adId;
 
         // The id must be appId_placementId_unitId with exactly three parts. An empty id keeps the
         // previous placement and unit ids.
@@ -80,7 +79,7 @@ public class MobvistaVideo extends VideoAdAdapter {
     @Override
     public void show(String page) {
         if (rewardHandler != null) {
-            ((AdBase) adData).page = page;
+            adData.page = page;
             // Cleared before showing so the ready field stops reporting this ad while it plays.
             ready = false;
 

@@ -46,7 +46,7 @@ public class SmaatoBiddingInterstital extends InterstitialAdAdapter {
         AdManager.getInstance().smaatoSetAge();
         // adId is split on "_" and the second part is kept, so "smaato_12345" gives "12345", and
         // an id without "_" gives null.
-        this.adSpaceId = SmaatoSDK.parseAdSpaceId(((AdBase) adData).adId);
+        this.adSpaceId = SmaatoSDK.parseAdSpaceId(adData.adId);
 
         try {
             // The start of the load is reported only if the prebid call does not throw; the real
@@ -73,7 +73,7 @@ public class SmaatoBiddingInterstital extends InterstitialAdAdapter {
             // Nothing is shown until onAdLoaded has stored an ad; the page is recorded on the
             // shared ad data just before showing.
             if(interstitialAd != null){
-                ((AdBase)adData).page = page;
+                adData.page = page;
                 interstitialAd.showAd(BaseAgent.currentActivity);
             }
         }catch(Exception e){

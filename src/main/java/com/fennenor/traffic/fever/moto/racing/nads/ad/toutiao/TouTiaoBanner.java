@@ -8,7 +8,6 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTBannerAd;
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.utils.DLog;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.BannerAdAdapter;
 
 /**
@@ -29,7 +28,7 @@ class TouTiaoBanner extends BannerAdAdapter {
         try {
             adNative = TTAdSdk.getAdManager().createAdNative(AppStart.mApp);
             // codeId is null when adId has no "_", and it is passed to the builder as it is.
-            String codeId = TouTiaoSDK.parseAdSpaceId(((AdBase) adData).adId);
+            String codeId = TouTiaoSDK.parseAdSpaceId(adData.adId);
 
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(codeId) //广告样式id

@@ -7,7 +7,6 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.core.plugin.BaseAgent;
 import com.fineboost.utils.DLog;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.InterstitialAdAdapter;
 
 /**
@@ -26,7 +25,7 @@ public class TouTiaoInterstitial extends InterstitialAdAdapter {
 
         try {
             adNative = TTAdSdk.getAdManager().createAdNative(AppStart.mApp);
-            String codeId = TouTiaoSDK.parseAdSpaceId(((AdBase) adData).adId);
+            String codeId = TouTiaoSDK.parseAdSpaceId(adData.adId);
 
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(codeId) //广告样式id

@@ -9,7 +9,6 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.fineboost.core.plugin.BaseAgent;
 import com.fineboost.utils.DLog;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.VideoAdAdapter;
 
 /**
@@ -150,7 +149,7 @@ public class TouTiaoVideo extends VideoAdAdapter {
             // 创建ad loader
             adNative = TTAdSdk.getAdManager().createAdNative(BaseAgent.currentActivity);
 
-            String placementId = TouTiaoSDK.parseAdSpaceId(((AdBase) adData).adId);
+            String placementId = TouTiaoSDK.parseAdSpaceId(adData.adId);
 
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(placementId)// 广告的代码位ID

@@ -21,7 +21,7 @@ public final class UnityVideo extends VideoAdAdapter {
 
     @Override
     public void loadAd() {
-        String zoneId = UnityAdSdk.getInstance().parseZoneId(((AdBase) adData).adId);
+        String zoneId = UnityAdSdk.getInstance().parseZoneId(adData.adId);
         if (DLog.isDebug()) {
             DLog.d("NGAds_UnityAds_video_loadAd_zoneId: " + zoneId);
         }
@@ -29,7 +29,7 @@ public final class UnityVideo extends VideoAdAdapter {
 
         // If the zone is already ready, success is reported at once. Otherwise it comes later from
         // onUnityAdsReady.
-        if (isReady(((AdBase) adData).adId)) {
+        if (isReady(adData.adId)) {
             adsListener.onAdLoadSucceeded(adData);
             loading = false;
         }
@@ -50,7 +50,7 @@ public final class UnityVideo extends VideoAdAdapter {
 
         try {
             // The zone comes from adData's adId, not from the argument.
-            String zoneId = UnityAdSdk.getInstance().parseZoneId(((AdBase) adData).adId);
+            String zoneId = UnityAdSdk.getInstance().parseZoneId(adData.adId);
 
             if (!TextUtils.isEmpty(zoneId)) {
                 b = UnityAds.isReady(zoneId);
@@ -80,11 +80,11 @@ public final class UnityVideo extends VideoAdAdapter {
     public void show(String page) {
         // The page is stored on adData before showing, so it can be read from the entry later.
         try {
-            ((AdBase) adData).page = page;
+            adData.page = page;
 
             final Activity activity = BaseAgent.currentActivity;
 
-            String zoneId = UnityAdSdk.getInstance().parseZoneId(((AdBase) adData).adId);
+            String zoneId = UnityAdSdk.getInstance().parseZoneId(adData.adId);
             if (DLog.isDebug()) {
                 DLog.d("NGAds_UnityAds_video_show_zoneId: " + zoneId);
             }
