@@ -16,6 +16,7 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.fennenor.traffic.fever.moto.racing.R;
+import com.fennenor.traffic.fever.moto.racing.nads.ad.AdAdapter;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.NativeAdAdapter;
 
 /**
@@ -70,7 +71,7 @@ public class AdNative extends NativeAdAdapter {
     /**
      * The load-failure and open callbacks shared with AdNativeInterstitial.
      */
-    static AdListener createListener(final com.fennenor.traffic.fever.moto.racing.nads.ad.AdAdapter adapter) {
+    static AdListener createListener(final AdAdapter adapter) {
         return new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {

@@ -44,9 +44,9 @@ public class AdRequestHelper {
 
         // 处理面向儿童
         if (DLog.isDebug()) {
-            DLog.d("admob_childDirected: " + com.fennenor.traffic.fever.moto.racing.ads.common.Constant.childDirected);
+            DLog.d("admob_childDirected: " + Constant.childDirected);
         }
-        if (com.fennenor.traffic.fever.moto.racing.ads.common.Constant.childDirected) {
+        if (Constant.childDirected) {
             builder.tagForChildDirectedTreatment(true);
         }
         // 处理特殊的内容
