@@ -215,22 +215,22 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
     private void setClickListeners() {
         DLog.d(logTag +"__addViewListener "+" to  view add Listener...");
         // The default click mode is 4 when AdClick has no instance.
-        int placeId=4;
+        int clickMode=4;
         AdClick adClick=AdClick.getInstance();
         if(adClick!=null){
-            placeId=adClick.clickCtrl("inmobi","native");
+            clickMode=adClick.clickCtrl("inmobi","native");
         }
 
         // the root layout swallows clicks outside the registered views; mode 0 falls back to mode 5
-        if(placeId!=0){
+        if(clickMode!=0){
             rootLayout.setOnClickListener(this);
         }else{
-            placeId=5;
+            clickMode=5;
         }
 
         // Modes 1 to 5 choose which child views are clickable. Any other value leaves only
         // rootLayout listening.
-        switch (placeId){
+        switch (clickMode){
             case 1:
                 ctaText.setOnClickListener(this);
                 mediaImage.setOnClickListener(this);

@@ -120,9 +120,9 @@ public class MobvistaVideo extends VideoAdAdapter {
             }
 
             @Override
-            public void onAdClose(boolean b, String s, float v) {
+            public void onAdClose(boolean completed, String rewardName, float rewardAmount) {
                 // The reward is reported before the close, so listeners see it first.
-                if (b) {
+                if (completed) {
                     adsListener.onRewarded(adData);
                 }
                 adsListener.onAdClosed(adData);

@@ -104,17 +104,17 @@ public class SmaatoBiddingInterstital extends InterstitialAdAdapter {
 
                 ArrayList<AdBase> cache_adsdata = new ArrayList<>(4);
                 ArrayList<AdBase> cache_loding_adsdata = new ArrayList<>(4);
-                ArrayList<AdBase> r = new ArrayList<>(4);
+                ArrayList<AdBase> toLoad = new ArrayList<>(4);
                 int type = AdType.TYPE_INTERSTITIAL_HASH;
 
 
-                SparseArray<CopyOnWriteArrayList<AdBase>> fm = AdManager.getInstance().failMap;
-                if(SparseArrayUtils.containsKey(fm,type))
-                    failadsdata = fm.get(type);
+                SparseArray<CopyOnWriteArrayList<AdBase>> failMap = AdManager.getInstance().failMap;
+                if(SparseArrayUtils.containsKey(failMap,type))
+                    failadsdata = failMap.get(type);
 
                 // chooseAds gets three empty lists; the loading and cached lists it fills are read
                 // by the exclusion checks below.
-                AdCacheManager.getInstance().chooseAds("interstitial", adsList,cache_loding_adsdata,cache_adsdata,r);
+                AdCacheManager.getInstance().chooseAds("interstitial", adsList,cache_loding_adsdata,cache_adsdata,toLoad);
                 ArrayList<AdsData> newadsList = new ArrayList<>();
                 for (AdsData ads : adsList) {
                     String name = ads.name;

@@ -38,11 +38,11 @@ public class SmaatoSDK {
 
             //设置同意字段
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppStart.mApp);
-            SharedPreferences.Editor e = prefs.edit();
-            e.putString("IABConsent_SubjectToGDPR", "0");
-            e.putString("IABConsent_ConsentString", "0");
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("IABConsent_SubjectToGDPR", "0");
+            editor.putString("IABConsent_ConsentString", "0");
             // commit writes synchronously, so the values are stored before SmaatoSdk.init runs.
-            e.commit();
+            editor.commit();
 
             final Config config = Config.builder()
                     .setHttpsOnly(false)

@@ -54,10 +54,10 @@ class TouTiaoBanner extends BannerAdAdapter {
     //Banner监听
     private TTAdNative.BannerAdListener bannerAdListener = new TTAdNative.BannerAdListener() {
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             ready = false;
             loading = false;
-            adsListener.onAdError(adData,i + " " + s,null);
+            adsListener.onAdError(adData,code + " " + message,null);
         }
 
         @Override

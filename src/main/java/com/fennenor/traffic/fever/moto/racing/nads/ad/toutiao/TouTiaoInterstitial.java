@@ -73,10 +73,10 @@ public class TouTiaoInterstitial extends InterstitialAdAdapter {
 
     private TTAdNative.FullScreenVideoAdListener videoAdListener = new TTAdNative.FullScreenVideoAdListener() {
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             ready = false;
             loading = false;
-            adsListener.onAdError(adData, i + " " + s,null);
+            adsListener.onAdError(adData, code + " " + message,null);
         }
 
         @Override

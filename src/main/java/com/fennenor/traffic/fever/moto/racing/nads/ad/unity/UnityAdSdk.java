@@ -211,9 +211,9 @@ public class UnityAdSdk {
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
             if (DLog.isDebug()) {
-                DLog.d(logTag + "onUnityAdsError:" + s);
+                DLog.d(logTag + "onUnityAdsError:" + message);
             }
 
             // An error only ends the init wait. No adapter is notified.
@@ -221,10 +221,10 @@ public class UnityAdSdk {
         }
 
         @Override
-        public void onUnityAdsClick(String s) {
+        public void onUnityAdsClick(String zoneId) {
             initializing = false;
 
-            AdBase adData = findAdByZoneId(s);
+            AdBase adData = findAdByZoneId(zoneId);
             AdAdapter createdAdAdapter = AdManager.getInstance().getCreatedAdAdapter(adData);
             if (createdAdAdapter != null) {
                 // callback click;

@@ -46,16 +46,16 @@ public class UnityInterstitial extends InterstitialAdAdapter {
 
     @Override
     public boolean isReady(String placementId) {
-        boolean b = false;
+        boolean zoneReady = false;
 
         try {
             // The zone comes from adData's adId, not from the argument.
             String zoneId = UnityAdSdk.getInstance().parseZoneId(adData.adId);
 
             if (!TextUtils.isEmpty(zoneId)) {
-                b = UnityAds.isReady(zoneId);
+                zoneReady = UnityAds.isReady(zoneId);
 
-                if (b) {
+                if (zoneReady) {
                     AdBase adBase = UnityAdSdk.getInstance().findAdByZoneId(zoneId);
                     if (adBase != null) {
                         // When ready, adData is replaced by the config entry for this zone, which
@@ -64,14 +64,14 @@ public class UnityInterstitial extends InterstitialAdAdapter {
                     }
                 }
             } else {
-                b = UnityAds.isReady();
+                zoneReady = UnityAds.isReady();
             }
         } catch (Exception e) {
             // An exception means not ready, and the listener is not told.
             DLog.d("Unity interstitial ready Exception!");
             return false;
         }
-        return b;
+        return zoneReady;
     }
 
 

@@ -46,16 +46,16 @@ public final class UnityVideo extends VideoAdAdapter {
 
     @Override
     public boolean isReady(String placementId) {
-        boolean b = false;
+        boolean zoneReady = false;
 
         try {
             // The zone comes from adData's adId, not from the argument.
             String zoneId = UnityAdSdk.getInstance().parseZoneId(adData.adId);
 
             if (!TextUtils.isEmpty(zoneId)) {
-                b = UnityAds.isReady(zoneId);
+                zoneReady = UnityAds.isReady(zoneId);
 
-                if (b) {
+                if (zoneReady) {
                     AdBase adBase = UnityAdSdk.getInstance().findAdByZoneId(zoneId);
                     if (adBase != null) {
                         // When ready, adData is replaced by the config entry for this zone, which
@@ -64,7 +64,7 @@ public final class UnityVideo extends VideoAdAdapter {
                     }
                 }
             } else {
-                b = UnityAds.isReady();
+                zoneReady = UnityAds.isReady();
             }
         } catch (Exception e) {
             // Unlike the interstitial, an exception is reported to the listener before returning
@@ -73,7 +73,7 @@ public final class UnityVideo extends VideoAdAdapter {
             return false;
         }
 
-        return b;
+        return zoneReady;
     }
 
     @Override

@@ -153,11 +153,11 @@ public class VungleVideo extends VideoAdAdapter {
             if (!TextUtils.isEmpty(placementId)) {
                 result = Vungle.canPlayAd(placementId);
                 if(result){
-                    AdBase mNativeAdSource = VungleSDK.getAdData("video",placementId);
-                    if(mNativeAdSource != null) {
+                    AdBase adBase = VungleSDK.getAdData("video",placementId);
+                    if(adBase != null) {
                         // When the ad can play, adData is replaced by the record registered for
                         // this placement, so the following show and callbacks report against it.
-                        adData = mNativeAdSource;
+                        adData = adBase;
                     }
                 }
             } else {
