@@ -55,8 +55,7 @@ public class AdAdapterFactory {
 
         // Checked first because it also guards the null adBase that the type comparisons below
         // would dereference.
-        boolean hasPlatform = hasThisPlatform(adBase);
-        if (!hasPlatform) return null;
+        if (!hasThisPlatform(adBase)) return null;
 
         // Type strings are matched exactly and case-sensitively; any other value falls through and
         // yields null.

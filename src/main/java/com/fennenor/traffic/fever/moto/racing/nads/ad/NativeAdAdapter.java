@@ -77,8 +77,7 @@ public abstract class NativeAdAdapter extends AdAdapter {
             if (height == -1) height = AdSize.getWidthPixels();
         }
 
-        ViewGroup.LayoutParams layoutParams;
-        layoutParams = adLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = adLayout.getLayoutParams();
         layoutParams.width = designWidth;
         layoutParams.height = designHeight;
 

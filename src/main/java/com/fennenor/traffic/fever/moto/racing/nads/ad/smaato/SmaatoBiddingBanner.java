@@ -125,18 +125,9 @@ public class SmaatoBiddingBanner extends BannerAdAdapter {
                 // Three working lists are filled by chooseAds with loading, ready and candidate
                 // banner ads.
                 int capacity = 4;
-                ArrayList<AdBase> adList = null;
-                ArrayList<AdBase> hasLoadingList = null;
-                ArrayList<AdBase> hasReadyList = null;
-                {
-                    ArrayList<AdBase> ads = new ArrayList<>(capacity);
-                    ArrayList<AdBase> ads2 = new ArrayList<>(capacity);
-                    ArrayList<AdBase> ads3 = new ArrayList<>(capacity);
-
-                    hasReadyList = ads;
-                    adList = ads2;
-                    hasLoadingList = ads3;
-                }
+                ArrayList<AdBase> adList = new ArrayList<>(capacity);
+                ArrayList<AdBase> hasLoadingList = new ArrayList<>(capacity);
+                ArrayList<AdBase> hasReadyList = new ArrayList<>(capacity);
                 SparseArray<CopyOnWriteArrayList<AdBase>> errAdsMap = AdManager.getInstance().failMap;
                 if (SparseArrayUtils.containsKey(errAdsMap, ADType)) {
                     errList = errAdsMap.get(ADType);
@@ -159,8 +150,8 @@ public class SmaatoBiddingBanner extends BannerAdAdapter {
                         if (_bidPrice < ad.score) {
                             sortData.add(ad);
                         }
-                        AdsData ad2 = (AdsData) adData;
-                        if (ad.score == 0 && ad.current_priority > ad2.current_priority) {//加权值为0的, 优先级高于当前广告的也加入
+                        AdsData currentAd = (AdsData) adData;
+                        if (ad.score == 0 && ad.current_priority > currentAd.current_priority) {//加权值为0的, 优先级高于当前广告的也加入
                             sortData.add(ad);
                         }
                         if (hasReadyList.contains(ad)) {//缓存了;

@@ -1,7 +1,5 @@
 package com.fennenor.traffic.fever.moto.racing.nads.ad.toutiao;
 
-import android.app.Activity;
-
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -180,9 +178,7 @@ public class TouTiaoVideo extends VideoAdAdapter {
 
         try {
             if (rewardVideoAd != null) {
-                Activity activity = BaseAgent.currentActivity;
-
-                rewardVideoAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+                rewardVideoAd.showRewardVideoAd(BaseAgent.currentActivity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
                 // The ad object is dropped after one show, so further show calls do nothing until
                 // the next load. ready stays true until onAdClose.
                 rewardVideoAd = null;
