@@ -35,7 +35,7 @@ public class VungleVideo extends VideoAdAdapter {
             ready   = false;
             // error code 9: re-initialize the SDK
             if (cause != null &&
-                    cause.getExceptionCode() == 9) {
+                    cause.getExceptionCode() == VungleException.VUNGLE_NOT_INTIALIZED) {
                 // Re-initializing does not retry this load; the caller has to call loadAd again
                 // after the SDK is back.
                 VungleSDK.initAd();
@@ -88,7 +88,7 @@ public class VungleVideo extends VideoAdAdapter {
         public void onError(String id, VungleException cause) {
             // error code 9: re-initialize the SDK
             if (cause != null &&
-                    cause.getExceptionCode() == 9) {
+                    cause.getExceptionCode() == VungleException.VUNGLE_NOT_INTIALIZED) {
                 VungleSDK.initAd();
             }
             loading = false;
