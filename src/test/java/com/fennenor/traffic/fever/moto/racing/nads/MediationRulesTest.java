@@ -185,7 +185,7 @@ public class MediationRulesTest {
     @Test
     public void childrenDoNotLoadOrStartUpFrontWhatTheConfigFiltersByAge() {
         AppStart.cache.putInt("user_age", 8);
-        AdMobSDK.initLoading = false;
+        AdMobSDK.initialized = false;
         start();
         assertEquals(1, MobileAds.getRequestConfiguration().getTagForChildDirectedTreatment()); // child directed
         assertNull(adapter("video", "applovin"));
@@ -197,7 +197,7 @@ public class MediationRulesTest {
         assertFalse(IronSourceSDK.ironSourceInitialized);
         // the age dialog's confirm: a new age, the ad config read again, the networks started
         BaseAgent.setAge(30);
-        AdMobSDK.initLoading = false;
+        AdMobSDK.initialized = false;
         NGAdsAgent.initData(AppStart.mApp);
         NGAdsAgent.onCreate(game);
         assertTrue(IronSourceSDK.ironSourceInitialized);

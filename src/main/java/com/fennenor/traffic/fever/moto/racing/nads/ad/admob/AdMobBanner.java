@@ -25,7 +25,7 @@ public class AdMobBanner extends BannerAdAdapter {
     public void loadAd() {
         try {
             adsListener.onAdInit(adData);
-            if (!AdMobSDK.initLoading){
+            if (!AdMobSDK.initialized){
                 AdMobSDK.initAd(BaseAgent.currentActivity);
             }
             // If this block throws, adView can stay null or keep the previous instance, and the

@@ -21,7 +21,7 @@ public class AdMobInterstitial extends InterstitialAdAdapter {
             // If init or creation throws, the second block runs against a null or older
             // interstitialAd and is caught there.
             adsListener.onAdInit(adData);
-            if (!AdMobSDK.initLoading){
+            if (!AdMobSDK.initialized){
                 AdMobSDK.initAd(BaseAgent.currentActivity);
             }
             interstitialAd = new InterstitialAd(AppStart.mApp);

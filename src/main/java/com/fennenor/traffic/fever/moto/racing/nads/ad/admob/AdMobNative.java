@@ -24,7 +24,7 @@ public class AdMobNative extends NativeAdAdapter {
     public void loadAd() {
         try {
             adsListener.onAdInit(adData);
-            if (!AdMobSDK.initLoading){
+            if (!AdMobSDK.initialized){
                 AdMobSDK.initAd(BaseAgent.currentActivity);
             }
             adView = new AdView(AppStart.mApp);

@@ -17,11 +17,11 @@ public class AdMobSDK {
      * This flag becomes true only in the completion callback, so adapters may call initAd more
      * than once before it completes.
      */
-    public static boolean initLoading = false;
+    public static boolean initialized = false;
 
     public static void initAd(final Activity activity) {
         try {
-            if (initLoading) {
+            if (initialized) {
                 if (DLog.isDebug()) {
                     DLog.d("NGAds_AdMobSDK has been initAd....");
                 }
@@ -40,12 +40,12 @@ public class AdMobSDK {
                 MobileAds.initialize(activity, new OnInitializationCompleteListener() {
                     @Override
                     public void onInitializationComplete(InitializationStatus initializationStatus) {
-                        initLoading = true;
+                        initialized = true;
                     }
                 });
             }
         } catch (Exception e) {
-            initLoading = false;
+            initialized = false;
             DLog.e(e);
         }
 

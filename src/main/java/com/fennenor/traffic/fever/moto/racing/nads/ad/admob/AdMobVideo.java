@@ -20,7 +20,7 @@ public final class AdMobVideo extends VideoAdAdapter {
     @Override
     public void loadAd() {
         try {
-            if (!AdMobSDK.initLoading){
+            if (!AdMobSDK.initialized){
                 AdMobSDK.initAd(BaseAgent.currentActivity);
             }
             // Built with the current activity rather than the application context.

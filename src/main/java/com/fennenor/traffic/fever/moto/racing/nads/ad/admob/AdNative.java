@@ -40,7 +40,7 @@ public class AdNative extends NativeAdAdapter {
     public void loadAd() {
         try {
             adsListener.onAdInit(adData);
-            if (!AdMobSDK.initLoading) {
+            if (!AdMobSDK.initialized) {
                 AdMobSDK.initAd(BaseAgent.currentActivity);
             }
             AdLoader loader = new AdLoader.Builder(AppStart.mApp, adData.adId)

@@ -47,7 +47,7 @@ public class AdNativeBanner extends BannerAdAdapter {
     public void loadAd() {
         try {
 
-            if (!AdMobSDK.initLoading){
+            if (!AdMobSDK.initialized){
                 AdMobSDK.initAd(BaseAgent.currentActivity);
             }
             // Unlike the other AdMob adapters, SDK init is started before onAdInit is sent.

@@ -36,7 +36,7 @@ public class AdNativeInterstitial extends InterstitialAdAdapter {
     public void loadAd() {
         try {
             adsListener.onAdInit(adData);
-            if (!AdMobSDK.initLoading) {
+            if (!AdMobSDK.initialized) {
                 AdMobSDK.initAd(BaseAgent.currentActivity);
             }
             AdLoader loader = new AdLoader.Builder(AppStart.mApp, adData.adId)

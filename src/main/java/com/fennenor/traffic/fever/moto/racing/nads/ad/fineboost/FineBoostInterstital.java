@@ -35,7 +35,7 @@ public class FineBoostInterstital extends InterstitialAdAdapter {
      */
     @Override
     public void loadAd() {
-        if (!FineBoostSDK.initLoading)
+        if (!FineBoostSDK.initialized)
             FineBoostSDK.initAd();
         adsListener.onAdStartLoad(adData);
         FineSdk.getInstance().loadAd(loadListener);

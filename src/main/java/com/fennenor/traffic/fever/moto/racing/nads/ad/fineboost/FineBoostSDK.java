@@ -10,15 +10,15 @@ public class FineBoostSDK {
     /**
      * Set true only once init succeeds and reset on failure, so the next loadAd tries init again.
      */
-    public static boolean initLoading;
+    public static boolean initialized;
 
     public static void initAd() {
-        if (initLoading)
+        if (initialized)
             return;
         FineSdk.getInstance().init(AppStart.mApp, null, new AdInitResultListener() {
             @Override
             public void onSuccess() {
-                initLoading = true;
+                initialized = true;
                 // A first load starts right after init, with no listener.
                 FineSdk.getInstance().loadAd(null);
             }
@@ -26,7 +26,7 @@ public class FineBoostSDK {
             @Override
             public void onFailure(AdError adError) {
                 DLog.d("FineBoostSDK is init onFailure: " + adError.errCode + " " + adError.errMsg);
-                initLoading = false;
+                initialized = false;
             }
         });
     }

@@ -35,7 +35,7 @@ public class FineBoostVideo extends VideoAdAdapter {
      */
     @Override
     public void loadAd() {
-        if (!FineBoostSDK.initLoading)
+        if (!FineBoostSDK.initialized)
             FineBoostSDK.initAd();
         adsListener.onAdStartLoad(adData);
         FineSdk.getInstance().loadAd(loadListener);

@@ -42,7 +42,7 @@ public class MobvistaBanner extends BannerAdAdapter {
             }
             // Until SDK init succeeds, each load fails at once and starts init. Init finishes
             // asynchronously, so the caller has to request another load later.
-            if (!MobvistaSDK.ironMobvistaInitialized) {
+            if (!MobvistaSDK.mobvistaInitialized) {
                 ready = false;
                 loading = false;
                 adsListener.onAdError(adData, "mobvista banner Init did not get results! " + adId, null);

@@ -36,7 +36,7 @@ public class MobvistaInterstitial extends InterstitialAdAdapter {
 
             // Init runs asynchronously, so this load fails, and another load is needed once init
             // succeeds.
-            if (!MobvistaSDK.ironMobvistaInitialized) {
+            if (!MobvistaSDK.mobvistaInitialized) {
                 ready = false;
                 loading = false;
                 adsListener.onAdError(adData, "mobvista interstitial Init did not get results! " + adId, null);

@@ -24,12 +24,12 @@ public class MobvistaSDK {
      * Set from the SDK init callbacks and cleared on a setup exception. Adapters check it before
      * creating any handler.
      */
-    public static boolean ironMobvistaInitialized;
+    public static boolean mobvistaInitialized;
 
     public static void initAd(String adId) {
         // Repeated calls after success do nothing. Calls made while init is still pending are not
         // guarded and start init again.
-        if (ironMobvistaInitialized) {
+        if (mobvistaInitialized) {
             return;
         }
         try {
@@ -62,13 +62,13 @@ public class MobvistaSDK {
             mtgSDK.init(map, AppStart.mApp, new SDKInitStatusListener() {
                 @Override
                 public void onInitSuccess() {
-                    ironMobvistaInitialized = true;
+                    mobvistaInitialized = true;
                     if (DLog.isDebug()) DLog.d("MobvistaSDK onInitSuccess");
                 }
 
                 @Override
                 public void onInitFail() {
-                    ironMobvistaInitialized = false;
+                    mobvistaInitialized = false;
                     if (DLog.isDebug()) DLog.d("MobvistaSDKis init error onInitFail!!");
                 }
             });
@@ -78,7 +78,7 @@ public class MobvistaSDK {
             // Any exception during setup is reported under a synthetic AdBase and leaves the flag
             // false.
             AdManager.getInstance().adsListener.onAdError(new AdBase("mobvista", "app_id"), "mobvista sdk not found,if not use mobvista, please ignore!", e);
-            ironMobvistaInitialized = false;
+            mobvistaInitialized = false;
         }
     }
 

@@ -48,7 +48,7 @@ public class MobvistaVideo extends VideoAdAdapter {
 
 
         // This load fails and starts init, so a later load is needed once init completes.
-        if (!MobvistaSDK.ironMobvistaInitialized) {
+        if (!MobvistaSDK.mobvistaInitialized) {
             ready = false;
             loading = false;
             adsListener.onAdError(adData, "mobvista video Init did not get results! " + adId, null);
