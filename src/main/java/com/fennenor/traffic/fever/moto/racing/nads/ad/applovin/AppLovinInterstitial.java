@@ -54,10 +54,10 @@ public class AppLovinInterstitial extends InterstitialAdAdapter {
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
+            public void failedToReceiveAd(int errorCode) {
                 ready=false;
                 loading=false;
-                adsListener.onAdError(adData,String.valueOf(i),null);
+                adsListener.onAdError(adData,String.valueOf(errorCode),null);
             }
         };
     }
