@@ -85,7 +85,7 @@ public class AdManager {
     static HashMap<String, Boolean> canbidValueMap = new HashMap<>();
 
     /** Every adapter's listener: does the bookkeeping, then tells adListener. */
-    public final AdsListener adsListener = new AdManager$3(this);
+    public final AdsListener adsListener = new AdsStateListener(this);
     /** The app's listener. */
     AdListener adListener;
     /** Created adapters by type hash, then by getAdapterSparseArrayKey. */
@@ -99,8 +99,8 @@ public class AdManager {
     boolean nativeIsShow;
     private int delayLoadVideoTime;
     private final Random random = new Random();
-    private final Handler checkBiddingHandler = new AdManager$1(this, Looper.getMainLooper());
-    private final Handler randomBiddingHandler = new AdManager$2(this, Looper.getMainLooper());
+    private final Handler checkBiddingHandler = new CheckBiddingHandler(this, Looper.getMainLooper());
+    private final Handler randomBiddingHandler = new RandomBiddingHandler(this, Looper.getMainLooper());
 
     // age policy dialog
     TextView birthDateText;
@@ -214,7 +214,7 @@ public class AdManager {
         AdCacheManager.getInstance().chooseAds(type, AdConfigService.getInstance().allAdDatas.get(type.hashCode()), loading, ready, toLoad);
         for (AdBase ad : toLoad) {
             AdAdapter adapter = getAdAdapter(ad);
-            // the fbidding ad loads when its bidding round asks for a price (AdManager$2)
+            // the fbidding ad loads when its bidding round asks for a price (RandomBiddingHandler)
             if (adapter != null && !"fbidding".equals(ad.name)) {
                 adapter.loadAd(ad);
             }
@@ -482,7 +482,7 @@ public class AdManager {
         return null;
     }
 
-    /** Message code of AdManager$1 and AdManager$2: 1 interstitial, 2 video. */
+    /** Message code of CheckBiddingHandler and RandomBiddingHandler: 1 interstitial, 2 video. */
     private static int biddingMessage(String type) {
         return "interstitial".equals(type) ? 1 : 2;
     }
@@ -531,7 +531,7 @@ public class AdManager {
 
     /** Asks the time server set in the manifest (meta-data NETWORK_TIME_URL) for the time. */
     public void getTime(TimeCallBack callBack) {
-        new Request(getAppMetaData(AppStart.mApp, "NETWORK_TIME_URL")).enqueue(new AdManager$30(this, callBack));
+        new Request(getAppMetaData(AppStart.mApp, "NETWORK_TIME_URL")).enqueue(new NetworkTimeCallback(this, callBack));
     }
 
     // ---------------------------------------------------------------- age policy

@@ -13,11 +13,11 @@ import java.io.IOException;
 /**
  * Handles the time-server reply and passes the result to the TimeCallBack, which may be null.
  */
-class AdManager$30 implements Callback {
+class NetworkTimeCallback implements Callback {
     final AdManager manager;
     final TimeCallBack callBack;
 
-    AdManager$30(AdManager adManager, TimeCallBack iTimeCallBack) {
+    NetworkTimeCallback(AdManager adManager, TimeCallBack iTimeCallBack) {
         this.manager = adManager;
         callBack = iTimeCallBack;
     }

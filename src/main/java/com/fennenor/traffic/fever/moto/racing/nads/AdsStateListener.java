@@ -12,14 +12,14 @@ import com.fennenor.traffic.fever.moto.racing.nads.util.NGLog;
 /**
  * 统一处理所有广告回调: 更新广告状态, 再转发给 AdManager 的监听器, 并触发 bidding 比价逻辑
  */
-class AdManager$3 extends AdsListener {
+class AdsStateListener extends AdsListener {
     /**
      * The AdManager whose state every callback updates and whose listener receives each event
      * after the internal bookkeeping.
      */
     final AdManager manager;
 
-    AdManager$3(AdManager adManager)
+    AdsStateListener(AdManager adManager)
     {
         super();
         manager = adManager;

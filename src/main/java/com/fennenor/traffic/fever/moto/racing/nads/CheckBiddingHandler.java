@@ -10,12 +10,12 @@ import com.fineboost.utils.DLog;
  * Handler that maps message codes to an ad type and asks the manager to check bidding for it: 1
  * means interstitial, 2 means video, and any other code passes an empty string.
  */
-class AdManager$1
+class CheckBiddingHandler
   extends Handler
 {
   final AdManager manager;
   
-  AdManager$1(AdManager paramAdManager, Looper paramLooper)
+  CheckBiddingHandler(AdManager paramAdManager, Looper paramLooper)
   {
     super(paramLooper);
     this.manager = paramAdManager;

@@ -11,12 +11,12 @@ import com.fennenor.traffic.fever.moto.racing.nads.ad.AdAdapter;
  * Handler that loads the bidding adapter for an ad type: 1 means interstitial, 2 means video, and
  * other codes pass null.
  */
-class AdManager$2
+class RandomBiddingHandler
   extends Handler
 {
   final AdManager manager;
   
-  AdManager$2(AdManager paramAdManager, Looper paramLooper)
+  RandomBiddingHandler(AdManager paramAdManager, Looper paramLooper)
   {
     super(paramLooper);
     this.manager = paramAdManager;
