@@ -68,7 +68,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Centre of the mediation: creates the adapter of each configured ad, caches every type through
  * them, shows what AdCtrlManager picks, keeps what is on screen, runs the fbidding price check, the
  * age policy dialog and the network time request. Work is posted to BaseAgent.HANDLER (the main
- * thread) through the AdManager$N helpers.
+ * thread) as the task classes beside it (CacheTask, ShowInterstitialTask, ...).
  */
 public class AdManager {
 
@@ -144,7 +144,7 @@ public class AdManager {
                 }
             }
         }
-        BaseAgent.HANDLER.post(new AdManager$4(this));
+        BaseAgent.HANDLER.post(new CacheAllTask(this));
     }
 
     /** Prepares the layer the native ads of this activity are shown in. */
@@ -193,7 +193,7 @@ public class AdManager {
         for (AdAdapter adapter : createdAdapters()) {
             adapter.reset();
         }
-        BaseAgent.HANDLER.post(new AdManager$4(this));
+        BaseAgent.HANDLER.post(new CacheAllTask(this));
     }
 
     // ---------------------------------------------------------------- caching
@@ -203,7 +203,7 @@ public class AdManager {
         if (!initialized) {
             return;
         }
-        BaseAgent.HANDLER.postDelayed(new AdManager$5(this, type, tag), "video".equals(type) ? delayLoadVideoTime * 1000L : 0);
+        BaseAgent.HANDLER.postDelayed(new CacheTask(this, type, tag), "video".equals(type) ? delayLoadVideoTime * 1000L : 0);
     }
 
     /** Loads each configured ad of the type that is neither loading nor cached, and the self ad. */
@@ -228,7 +228,7 @@ public class AdManager {
         }
     }
 
-    /** Accessor AdManager$8 uses to cache a new banner after removing one. */
+    /** Accessor RemoveBannerTask uses to cache a new banner after removing one. */
     static void access$6300(AdManager manager, String type) {
         manager.cache(type, "hideBanner");
     }
@@ -309,9 +309,9 @@ public class AdManager {
     void handleAdClosed(AdBase ad) {
         onShowMap.remove(ad.type.hashCode());
         if ("interstitial".equals(ad.type)) {
-            BaseAgent.HANDLER.post(new AdManager$17(this));
+            BaseAgent.HANDLER.post(new ShowBannerAfterInterstitialTask(this));
             if (nativeIsShow) {
-                BaseAgent.HANDLER.post(new AdManager$16(this));
+                BaseAgent.HANDLER.post(new ShowNativeAfterInterstitialTask(this));
             }
         }
         cache(ad.type, "adClosed");
@@ -335,7 +335,7 @@ public class AdManager {
     public void showInterstitial(String page) {
         AdAdapter adapter = AdCtrlManager.getInstance().getAdAdapter("interstitial", page);
         if (adapter != null) {
-            BaseAgent.HANDLER.post(new AdManager$9(this, adapter, page));
+            BaseAgent.HANDLER.post(new ShowInterstitialTask(this, adapter, page));
         }
         cache("interstitial", "showInterstitial");
     }
@@ -355,7 +355,7 @@ public class AdManager {
     public void showVideo(String page, boolean needRewarded) {
         AdAdapter adapter = AdCtrlManager.getInstance().getAdAdapter("video", page);
         if (adapter != null) {
-            BaseAgent.HANDLER.post(new AdManager$12(this, adapter, needRewarded, page));
+            BaseAgent.HANDLER.post(new ShowVideoTask(this, adapter, needRewarded, page));
         }
         cache("video", "showVideo");
     }
@@ -367,36 +367,36 @@ public class AdManager {
     /** The four sizes reach the native adapter's show(width, height, margin_left, margin_top, page) in order. */
     public void showNative(Activity activity, int width, int height, int left, int top, String page) {
         nativeIsShow = true;
-        BaseAgent.HANDLER.post(new AdManager$13(this, activity, width, height, left, top, page));
+        BaseAgent.HANDLER.post(new ShowNativeTask(this, activity, width, height, left, top, page));
         cache("native", "showNative");
     }
 
     /** Fills the group with a native ad (mode 1) or a banner (mode 2). */
     public void showNative(ViewGroup group, int mode, String page) {
         nativeIsShow = true;
-        BaseAgent.HANDLER.post(new AdManager$14(this, group, mode, page));
+        BaseAgent.HANDLER.post(new ShowNativeInGroupTask(this, group, mode, page));
     }
 
     /** Removes the native ad; the banner it hid shows again. */
     public void hideNative() {
-        BaseAgent.HANDLER.post(new AdManager$15(this));
-        BaseAgent.HANDLER.post(new AdManager$18(this));
+        BaseAgent.HANDLER.post(new HideNativeTask(this));
+        BaseAgent.HANDLER.post(new ShowBannerAfterNativeTask(this));
     }
 
     public void showBanner(Activity activity) {
-        BaseAgent.HANDLER.post(new AdManager$6(this, activity, Gravity.BOTTOM));
+        BaseAgent.HANDLER.post(new ShowBannerTask(this, activity, Gravity.BOTTOM));
     }
 
     public void showBanner(Activity activity, int gravity) {
-        BaseAgent.HANDLER.post(new AdManager$6(this, activity, gravity));
+        BaseAgent.HANDLER.post(new ShowBannerTask(this, activity, gravity));
     }
 
     public void showBanner(Activity activity, int gravity, float scale) {
-        BaseAgent.HANDLER.post(new AdManager$7(this, activity, gravity, scale));
+        BaseAgent.HANDLER.post(new ShowScaledBannerTask(this, activity, gravity, scale));
     }
 
     public void hideBanner() {
-        BaseAgent.HANDLER.post(new AdManager$8(this));
+        BaseAgent.HANDLER.post(new RemoveBannerTask(this));
     }
 
     /** Hides the banner and native ad that may not stay on screen with the ad about to show. */
@@ -467,7 +467,7 @@ public class AdManager {
         }
         canbidValueMap.put(type, false);
         DLog.d("AdManager", type, "fbidding", "price " + bid.getPrice() + " against " + best);
-        BaseAgent.HANDLER.post(bid.getPrice() > best ? new AdManager$21(this, bidding, bid) : new AdManager$20(this, bidding, bid));
+        BaseAgent.HANDLER.post(bid.getPrice() > best ? new BidWinTask(this, bidding, bid) : new BidLossTask(this, bidding, bid));
     }
 
     private AdsData getBiddingAd(String type) {
@@ -512,7 +512,7 @@ public class AdManager {
     /** A version other than the expected one is shown in a toast. */
     static void checkVersion(String sdkVersion, String version, String name) {
         if (!version.equals(sdkVersion)) {
-            BaseAgent.HANDLER.post(new AdManager$22(name, version));
+            BaseAgent.HANDLER.post(new VersionErrorToastTask(name, version));
         }
     }
 

@@ -8,7 +8,7 @@ import com.fennenor.traffic.fever.moto.racing.nads.manager.NativeManager;
  * Shows a native ad in the activity at the given position and size for a placement, delegating
  * entirely to the NativeManager singleton.
  */
-class AdManager$13
+class ShowNativeTask
   implements Runnable
 {
   final AdManager manager;
@@ -19,7 +19,7 @@ class AdManager$13
   final int height;
   final String placement;
   
-  AdManager$13(AdManager paramAdManager, Activity paramActivity, int paramInt1, int paramInt2, int paramInt3, int paramInt4, String paramString)
+  ShowNativeTask(AdManager paramAdManager, Activity paramActivity, int paramInt1, int paramInt2, int paramInt3, int paramInt4, String paramString)
   {
     this.manager = paramAdManager;
     this.activity = paramActivity;

@@ -5,12 +5,12 @@ import com.fennenor.traffic.fever.moto.racing.nads.manager.BannerManager;
 /**
  * Shows the banner through the BannerManager singleton with no arguments.
  */
-class AdManager$18
+class ShowBannerAfterNativeTask
   implements Runnable
 {
   final AdManager manager;
   
-  AdManager$18(AdManager paramAdManager)
+  ShowBannerAfterNativeTask(AdManager paramAdManager)
   {
     this.manager = paramAdManager;
   }

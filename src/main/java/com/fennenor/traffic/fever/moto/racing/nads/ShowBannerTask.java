@@ -5,26 +5,24 @@ import android.app.Activity;
 import com.fennenor.traffic.fever.moto.racing.nads.manager.BannerManager;
 
 /**
- * Same as the position-only banner show, with a size ratio passed on to BannerManager.
+ * Posts a banner show at the given position for the host activity.
  */
-class AdManager$7 implements Runnable {
+class ShowBannerTask implements Runnable {
     final Activity activity;
     final int position;
-    final float ratio;
     final AdManager manager;
 
-    AdManager$7(AdManager adsmanager, Activity hostActivity, int i, float f)
+    ShowBannerTask(AdManager adsmanager, Activity hostActivity, int i)
     {
         super();
         manager = adsmanager;
         activity = hostActivity;
         position = i;
-        ratio = f;
     }
 
     @Override
     public void run()
     {
-        BannerManager.getInstance().showBanner(activity, position, ratio);
+        BannerManager.getInstance().showBanner(activity, position);
     }
 }

@@ -7,14 +7,14 @@ import com.fennenor.traffic.fever.moto.racing.nads.model.BidResponseAdBean;
  * Reports a lost bid to the bidding adapter, deferred as a Runnable so the caller chooses the
  * thread.
  */
-class AdManager$20
+class BidLossTask
   implements Runnable
 {
   final AdManager manager;
   final BiddingAdapter adapter;
   final BidResponseAdBean bid;
   
-  AdManager$20(AdManager paramAdManager, BiddingAdapter paramBiddingAdapter, BidResponseAdBean paramBidResponseAdBean)
+  BidLossTask(AdManager paramAdManager, BiddingAdapter paramBiddingAdapter, BidResponseAdBean paramBidResponseAdBean)
   {
     this.manager = paramAdManager;
     this.adapter = paramBiddingAdapter;

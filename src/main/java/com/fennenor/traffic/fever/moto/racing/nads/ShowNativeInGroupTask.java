@@ -8,7 +8,7 @@ import com.fennenor.traffic.fever.moto.racing.nads.manager.NativeManager;
  * Shows a native ad inside the given container at a position index for a placement, delegating to
  * NativeManager.
  */
-class AdManager$14
+class ShowNativeInGroupTask
   implements Runnable
 {
   final AdManager manager;
@@ -16,7 +16,7 @@ class AdManager$14
   final int position;
   final String placement;
   
-  AdManager$14(AdManager paramAdManager, ViewGroup paramViewGroup, int paramInt, String paramString)
+  ShowNativeInGroupTask(AdManager paramAdManager, ViewGroup paramViewGroup, int paramInt, String paramString)
   {
     this.manager = paramAdManager;
     this.container = paramViewGroup;

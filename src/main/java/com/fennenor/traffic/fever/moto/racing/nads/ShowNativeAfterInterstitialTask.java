@@ -5,12 +5,12 @@ import com.fennenor.traffic.fever.moto.racing.nads.manager.NativeManager;
 /**
  * Shows the native ad through NativeManager with no arguments.
  */
-class AdManager$16
+class ShowNativeAfterInterstitialTask
   implements Runnable
 {
   final AdManager manager;
   
-  AdManager$16(AdManager paramAdManager)
+  ShowNativeAfterInterstitialTask(AdManager paramAdManager)
   {
     this.manager = paramAdManager;
   }

@@ -7,14 +7,14 @@ import com.fennenor.traffic.fever.moto.racing.nads.ad.OfferWallAdapter;
 /**
  * Shows an offer wall for the given page; a failed cast or show error is only logged.
  */
-class AdManager$11
+class ShowOfferWallTask
   implements Runnable
 {
   final AdManager manager;
   final AdAdapter adapter;
   final String page;
   
-  AdManager$11(AdManager paramAdManager, AdAdapter paramAdAdapter, String paramString)
+  ShowOfferWallTask(AdManager paramAdManager, AdAdapter paramAdAdapter, String paramString)
   {
     this.manager = paramAdManager;
     this.adapter = paramAdAdapter;

@@ -7,12 +7,12 @@ import com.fennenor.traffic.fever.moto.racing.nads.manager.NativeManager;
  * Hides the native ad; the flag is cleared before removal, so it stays false even if removal
  * throws.
  */
-class AdManager$15
+class HideNativeTask
   implements Runnable
 {
   final AdManager manager;
   
-  AdManager$15(AdManager paramAdManager)
+  HideNativeTask(AdManager paramAdManager)
   {
     this.manager = paramAdManager;
   }

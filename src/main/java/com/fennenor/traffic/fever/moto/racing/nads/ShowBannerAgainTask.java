@@ -5,12 +5,12 @@ import com.fennenor.traffic.fever.moto.racing.nads.manager.BannerManager;
 /**
  * Shows the banner through the BannerManager singleton with no arguments.
  */
-class AdManager$17
+class ShowBannerAgainTask
   implements Runnable
 {
   final AdManager manager;
   
-  AdManager$17(AdManager paramAdManager)
+  ShowBannerAgainTask(AdManager paramAdManager)
   {
     this.manager = paramAdManager;
   }

@@ -2,12 +2,12 @@ package com.fennenor.traffic.fever.moto.racing.nads;
 
 import com.fineboost.utils.DLog;
 
-class AdManager$5 implements Runnable {
+class CacheTask implements Runnable {
     final String type;
     final String tag;
     final AdManager manager;
 
-    AdManager$5(AdManager adsmanager, String adType, String adTag)
+    CacheTask(AdManager adsmanager, String adType, String adTag)
     {
         super();
         manager = adsmanager;

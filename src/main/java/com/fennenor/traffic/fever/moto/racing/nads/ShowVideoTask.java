@@ -8,7 +8,7 @@ import com.fennenor.traffic.fever.moto.racing.nads.ad.VideoAdAdapter;
  * Shows a video ad for a page, setting needRewarded on the adapter before show so the flag is in
  * place when the ad runs.
  */
-class AdManager$12
+class ShowVideoTask
   implements Runnable
 {
   final AdManager manager;
@@ -16,7 +16,7 @@ class AdManager$12
   final boolean needRewarded;
   final String page;
   
-  AdManager$12(AdManager paramAdManager, AdAdapter paramAdAdapter, boolean paramBoolean, String paramString)
+  ShowVideoTask(AdManager paramAdManager, AdAdapter paramAdAdapter, boolean paramBoolean, String paramString)
   {
     this.manager = paramAdManager;
     this.adapter = paramAdAdapter;

@@ -5,24 +5,26 @@ import android.app.Activity;
 import com.fennenor.traffic.fever.moto.racing.nads.manager.BannerManager;
 
 /**
- * Posts a banner show at the given position for the host activity.
+ * Same as the position-only banner show, with a size ratio passed on to BannerManager.
  */
-class AdManager$6 implements Runnable {
+class ShowScaledBannerTask implements Runnable {
     final Activity activity;
     final int position;
+    final float ratio;
     final AdManager manager;
 
-    AdManager$6(AdManager adsmanager, Activity hostActivity, int i)
+    ShowScaledBannerTask(AdManager adsmanager, Activity hostActivity, int i, float f)
     {
         super();
         manager = adsmanager;
         activity = hostActivity;
         position = i;
+        ratio = f;
     }
 
     @Override
     public void run()
     {
-        BannerManager.getInstance().showBanner(activity, position);
+        BannerManager.getInstance().showBanner(activity, position, ratio);
     }
 }

@@ -8,13 +8,13 @@ import com.fineboost.core.plugin.AppStart;
  * Shows a long toast naming the ad network and the SDK version expected, using the application
  * context.
  */
-final class AdManager$22
+final class VersionErrorToastTask
   implements Runnable
 {
   final String adName;
   final String sdkVersion;
   
-  AdManager$22(String paramString1, String paramString2)
+  VersionErrorToastTask(String paramString1, String paramString2)
   {
     this.adName = paramString1;
     this.sdkVersion = paramString2;

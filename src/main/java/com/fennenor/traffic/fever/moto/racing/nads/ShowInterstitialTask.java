@@ -5,12 +5,12 @@ import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.AdAdapter;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.InterstitialAdAdapter;
 
-class AdManager$9 implements Runnable {
+class ShowInterstitialTask implements Runnable {
     final AdAdapter adapter;
     final String page;
     final AdManager manager;
 
-    AdManager$9(AdManager adsmanager, AdAdapter adAdapter, String s)
+    ShowInterstitialTask(AdManager adsmanager, AdAdapter adAdapter, String s)
     {
         super();
         manager = adsmanager;

@@ -2,11 +2,11 @@ package com.fennenor.traffic.fever.moto.racing.nads;
 
 import com.fennenor.traffic.fever.moto.racing.nads.manager.BannerManager;
 
-class AdManager$8 implements Runnable
+class RemoveBannerTask implements Runnable
 {
     final AdManager manager;
 
-    AdManager$8(AdManager adsmanager)
+    RemoveBannerTask(AdManager adsmanager)
     {
         manager = adsmanager;
     }

@@ -5,12 +5,12 @@ import com.fennenor.traffic.fever.moto.racing.nads.manager.BannerManager;
 /**
  * Shows the banner through the BannerManager singleton with no arguments.
  */
-class AdManager$19
+class ShowBannerAfterInterstitialTask
   implements Runnable
 {
   final AdManager manager;
   
-  AdManager$19(AdManager paramAdManager)
+  ShowBannerAfterInterstitialTask(AdManager paramAdManager)
   {
     this.manager = paramAdManager;
   }

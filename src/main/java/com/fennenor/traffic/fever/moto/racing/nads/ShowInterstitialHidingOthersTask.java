@@ -9,7 +9,7 @@ import com.fennenor.traffic.fever.moto.racing.nads.ad.InterstitialAdAdapter;
  * Shows an interstitial for a page, first tagging the ad data with that page and, when hideOthers
  * is set, hiding other ads through mutexHide before showing.
  */
-class AdManager$10
+class ShowInterstitialHidingOthersTask
   implements Runnable
 {
   final AdManager manager;
@@ -18,7 +18,7 @@ class AdManager$10
   final boolean hideOthers;
   final AdBase currentAd;
   
-  AdManager$10(AdManager paramAdManager, AdAdapter paramAdAdapter, String paramString, boolean paramBoolean, AdBase paramAdBase)
+  ShowInterstitialHidingOthersTask(AdManager paramAdManager, AdAdapter paramAdAdapter, String paramString, boolean paramBoolean, AdBase paramAdBase)
   {
     this.manager = paramAdManager;
     this.adapter = paramAdAdapter;

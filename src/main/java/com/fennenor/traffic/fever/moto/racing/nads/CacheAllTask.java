@@ -1,10 +1,10 @@
 package com.fennenor.traffic.fever.moto.racing.nads;
 
-class AdManager$4 implements Runnable
+class CacheAllTask implements Runnable
 {
     final AdManager manager;
 
-    AdManager$4(AdManager adsmanager)
+    CacheAllTask(AdManager adsmanager)
     {
         manager = adsmanager;
     }
