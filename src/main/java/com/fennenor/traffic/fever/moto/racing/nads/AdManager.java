@@ -552,21 +552,21 @@ public class AdManager {
         dialog.setCancelable(false);
         TextView policy = (TextView) dialog.findViewById(R.id.simgamestrafficfever_url);
         SpannableString link = new SpannableString(policy.getText());
-        link.setSpan(new AdManager$23(this, getAppMetaData(activity, "PRIVACY_POLICY_URL"), activity), 0, link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        link.setSpan(new PrivacyPolicySpan(this, getAppMetaData(activity, "PRIVACY_POLICY_URL"), activity), 0, link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         policy.setText(link);
         policy.setMovementMethod(LinkMovementMethod.getInstance());
         birthDateText = (TextView) dialog.findViewById(R.id.simgamestrafficfever_birthday);
         birthDateText.setText(NO_DATE);
-        birthDateText.setOnClickListener(new AdManager$24(this, activity));
-        dialog.findViewById(R.id.simgamestrafficfever_close).setOnClickListener(new AdManager$26(this));
+        birthDateText.setOnClickListener(new BirthDateClickListener(this, activity));
+        dialog.findViewById(R.id.simgamestrafficfever_close).setOnClickListener(new BirthDateClearClickListener(this));
         ageConfirmButton = (Button) dialog.findViewById(R.id.simgamestrafficfever_confim);
-        ageConfirmButton.setOnClickListener(new AdManager$25(this, dialog, activity));
+        ageConfirmButton.setOnClickListener(new AgeConfirmClickListener(this, dialog, activity));
         dialog.show();
     }
 
     /**
      * The month and year pickers. Their wheels start on an empty entry (month value 6, between 12 and 01;
-     * year value 96, after this year) that AdManager$29 refuses.
+     * year value 96, after this year) that DateConfirmClickListener refuses.
      */
     void showDateDialog(Activity activity) {
         if (yearList.isEmpty()) {
@@ -585,11 +585,11 @@ public class AdManager {
         NumberPicker monthPicker = (NumberPicker) dialog.findViewById(R.id.simgamestrafficfever_numberPickerView);
         NumberPicker yearPicker = (NumberPicker) dialog.findViewById(R.id.simgamestrafficfever_numberPickerView2);
         setPicker(monthPicker, monthList, 6);
-        monthPicker.setOnValueChangedListener(new AdManager$27(this));
+        monthPicker.setOnValueChangedListener(new MonthChangeListener(this));
         setPicker(yearPicker, yearList, 96);
-        yearPicker.setOnValueChangedListener(new AdManager$28(this));
+        yearPicker.setOnValueChangedListener(new YearChangeListener(this));
         dialog.findViewById(R.id.simgamestrafficfever_yes).setOnClickListener(
-                new AdManager$29(this, yearPicker, monthPicker, activity, ageConfirmButton, dialog));
+                new DateConfirmClickListener(this, yearPicker, monthPicker, activity, ageConfirmButton, dialog));
         dialog.show();
     }
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
  * Confirms the picked month and year, writes the formatted date, stores the computed age and
  * closes the picker.
  */
-class AdManager$29
+class DateConfirmClickListener
   implements View.OnClickListener
 {
   final AdManager manager;
@@ -21,7 +21,7 @@ class AdManager$29
   final Button confirmButton;
   final Dialog dialog;
   
-  AdManager$29(AdManager paramAdManager, NumberPicker paramNumberPicker1, NumberPicker paramNumberPicker2, Activity paramActivity, Button paramButton, Dialog paramDialog)
+  DateConfirmClickListener(AdManager paramAdManager, NumberPicker paramNumberPicker1, NumberPicker paramNumberPicker2, Activity paramActivity, Button paramButton, Dialog paramDialog)
   {
     this.manager = paramAdManager;
     this.yearPicker = paramNumberPicker1;

@@ -5,12 +5,12 @@ import android.widget.NumberPicker;
 /**
  * Month or year change listener that does nothing; values are read only on confirm.
  */
-class AdManager$27
+class MonthChangeListener
   implements NumberPicker.OnValueChangeListener
 {
   final AdManager manager;
   
-  AdManager$27(AdManager paramAdManager)
+  MonthChangeListener(AdManager paramAdManager)
   {
     this.manager = paramAdManager;
   }

@@ -5,12 +5,12 @@ import android.widget.NumberPicker;
 /**
  * Month or year change listener that does nothing; values are read only on confirm.
  */
-class AdManager$28
+class YearChangeListener
   implements NumberPicker.OnValueChangeListener
 {
   final AdManager manager;
   
-  AdManager$28(AdManager paramAdManager)
+  YearChangeListener(AdManager paramAdManager)
   {
     this.manager = paramAdManager;
   }

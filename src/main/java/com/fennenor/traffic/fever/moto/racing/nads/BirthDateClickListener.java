@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * Click handler that opens the birth date dialog for the activity.
  */
-class AdManager$24
+class BirthDateClickListener
   implements View.OnClickListener
 {
   final AdManager manager;
   final Activity activity;
   
-  AdManager$24(AdManager paramAdManager, Activity paramActivity)
+  BirthDateClickListener(AdManager paramAdManager, Activity paramActivity)
   {
     this.manager = paramAdManager;
     this.activity = paramActivity;

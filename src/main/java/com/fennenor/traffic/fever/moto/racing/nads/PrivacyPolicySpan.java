@@ -10,14 +10,14 @@ import android.view.View;
 /**
  * Clickable link span that opens its URL with a VIEW intent from the given activity.
  */
-class AdManager$23
+class PrivacyPolicySpan
   extends ClickableSpan
 {
   final AdManager manager;
   final String url;
   final Activity activity;
   
-  AdManager$23(AdManager paramAdManager, String paramString, Activity paramActivity)
+  PrivacyPolicySpan(AdManager paramAdManager, String paramString, Activity paramActivity)
   {
     this.manager = paramAdManager;
     this.url = paramString;

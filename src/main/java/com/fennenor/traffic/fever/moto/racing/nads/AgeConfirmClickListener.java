@@ -13,14 +13,14 @@ import com.fennenor.traffic.fever.moto.racing.adboost.SelfAgent;
  * Confirm handler for the age dialog; it acts only after a date was picked, that is when the text
  * differs from the placeholder.
  */
-class AdManager$25
+class AgeConfirmClickListener
   implements View.OnClickListener
 {
   final AdManager manager;
   final Dialog dialog;
   final Activity activity;
   
-  AdManager$25(AdManager paramAdManager, Dialog paramDialog, Activity paramActivity)
+  AgeConfirmClickListener(AdManager paramAdManager, Dialog paramDialog, Activity paramActivity)
   {
     this.manager = paramAdManager;
     this.dialog = paramDialog;
@@ -38,7 +38,7 @@ class AdManager$25
       Constant.isShowAgePolicy = false;
       AppStart.cache.putBoolean("age_policy", Constant.isShowAgePolicy);
       BaseAgent.setAge(this.manager.age);
-      BaseAgent.onCreate(this.activity, new AdManager$25$1(this));
+      BaseAgent.onCreate(this.activity, new AgeConfirmUpdateCallback(this));
       SelfAgent.onCreate(this.activity);
     }
   }

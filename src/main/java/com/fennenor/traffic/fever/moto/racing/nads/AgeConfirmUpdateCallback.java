@@ -9,12 +9,12 @@ import com.fennenor.traffic.fever.moto.racing.adboost.SelfAgent;
  * Runs once agent info has updated, reinitialising data for both agents and then creating
  * NGAdsAgent with the activity.
  */
-class AdManager$25$1
+class AgeConfirmUpdateCallback
   implements InfoUpdateCallback
 {
-  final AdManager$25 parent;
+  final AgeConfirmClickListener parent;
   
-  AdManager$25$1(AdManager$25 paramParent)
+  AgeConfirmUpdateCallback(AgeConfirmClickListener paramParent)
   {
     this.parent = paramParent;
   }

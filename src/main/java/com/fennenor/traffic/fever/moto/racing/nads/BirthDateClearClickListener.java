@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Resets the birth date text to the placeholder that the confirm handler treats as no date.
  */
-class AdManager$26
+class BirthDateClearClickListener
   implements View.OnClickListener
 {
   final AdManager manager;
   
-  AdManager$26(AdManager paramAdManager)
+  BirthDateClearClickListener(AdManager paramAdManager)
   {
     this.manager = paramAdManager;
   }
