@@ -229,7 +229,7 @@ public class AdManager {
     }
 
     /** Accessor RemoveBannerTask uses to cache a new banner after removing one. */
-    static void access$6300(AdManager manager, String type) {
+    static void cacheAfterHideBanner(AdManager manager, String type) {
         manager.cache(type, "hideBanner");
     }
 

@@ -15,7 +15,7 @@ class RemoveBannerTask implements Runnable
     public void run()
     {
         BannerManager.getInstance().removeBanner();
-        // After removal, a new banner is set up through the manager's synthetic accessor.
-        AdManager.access$6300(manager, "banner");
+        // After removal, a new banner is cached through the manager.
+        AdManager.cacheAfterHideBanner(manager, "banner");
     }
 }
