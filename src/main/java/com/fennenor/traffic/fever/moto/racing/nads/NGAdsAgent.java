@@ -263,8 +263,8 @@ public class NGAdsAgent {
      *
      * @param activity
      */
-    public static void showNative(Activity activity, int layoutId, int gravity, int pDpX, int pDpY, String placement) {
-        AdManager.getInstance().showNative(activity, layoutId, gravity, pDpX, pDpY, placement);
+    public static void showNative(Activity activity, int width, int height, int left, int top, String placement) {
+        AdManager.getInstance().showNative(activity, width, height, left, top, placement);
     }
 
     /**
@@ -272,8 +272,8 @@ public class NGAdsAgent {
      *
      * @param rootView
      */
-    public static void showNative(ViewGroup rootView, int gravity, String placement) {
-        AdManager.getInstance().showNative(rootView, gravity, placement);
+    public static void showNative(ViewGroup rootView, int mode, String placement) {
+        AdManager.getInstance().showNative(rootView, mode, placement);
     }
 
     /**

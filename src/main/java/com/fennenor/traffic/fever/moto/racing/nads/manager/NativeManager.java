@@ -176,13 +176,13 @@ public final class NativeManager {
      * 展示广告
      *
      * @param activity current activity
+     * @param width    ad width
+     * @param height   ad height
      * @param left     ad left pos
      * @param top      ad top pos
-     * @param w        ad width
-     * @param h        ad height
      * @param page     ad page
      */
-    public void showNative(Activity activity, int left, int top, int w, int h, String page) {
+    public void showNative(Activity activity, int width, int height, int left, int top, String page) {
 
         // Needs the overlay created by onCreate for this activity; without it nothing is shown and
         // the current ad is kept.
@@ -221,7 +221,7 @@ public final class NativeManager {
         parent.addView(view);
 
         try {
-            currentAdapter.show(left, top, w, h, page);
+            currentAdapter.show(width, height, left, top, page);
         } catch (Exception e) {
             DLog.e(e);
         }
