@@ -75,7 +75,7 @@ public class AdManager {
     private static final AdManager instance = new AdManager();
 
     /** The pickers' texts show this until a month and year are chosen. */
-    private static final String NO_DATE = "MM/YYYY ";
+    static final String NO_DATE = "MM/YYYY ";
     /** Upper bound, in seconds, of the random wait before a bid is requested. */
     private static final int BIDDING_DELAY = 10;
     /** Seconds between looks for a bid that has not come yet. */

@@ -30,7 +30,7 @@ class AgeConfirmClickListener
   @Override
   public void onClick(View paramView)
   {
-    if (!"MM/YYYY ".equals(this.manager.birthDateText.getText()))
+    if (!AdManager.NO_DATE.equals(this.manager.birthDateText.getText()))
     {
       this.dialog.dismiss();
       // The cleared flag is cached so the age dialog stays hidden later, and the age is set before

@@ -18,6 +18,6 @@ class BirthDateClearClickListener
   @Override
   public void onClick(View paramView)
   {
-    this.manager.birthDateText.setText("MM/YYYY ");
+    this.manager.birthDateText.setText(AdManager.NO_DATE);
   }
 }

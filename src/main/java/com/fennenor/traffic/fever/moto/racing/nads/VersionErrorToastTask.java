@@ -23,6 +23,6 @@ final class VersionErrorToastTask
   @Override
   public void run()
   {
-    Toast.makeText(AppStart.mApp.getApplicationContext(), this.adName + " Ad SDK Version Error! You should use!" + this.sdkVersion, 1).show();
+    Toast.makeText(AppStart.mApp.getApplicationContext(), this.adName + " Ad SDK Version Error! You should use!" + this.sdkVersion, Toast.LENGTH_LONG).show();
   }
 }
