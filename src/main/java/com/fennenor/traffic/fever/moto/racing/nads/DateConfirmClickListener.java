@@ -34,28 +34,27 @@ class DateConfirmClickListener
   @Override
   public void onClick(View paramView)
   {
-    int j = this.yearPicker.getValue();
-    int i = this.monthPicker.getValue();
+    int year = this.yearPicker.getValue();
+    int month = this.monthPicker.getValue();
     // Picker values are one-based, so value minus one indexes the lists; e.g. value 1 reads
     // element 0.
-    String yearText = (String)this.manager.yearList.get(j - 1);
-    String str = (String)this.manager.monthList.get(i - 1);
+    String yearText = this.manager.yearList.get(year - 1);
+    String monthText = this.manager.monthList.get(month - 1);
     // 96 and 6 are the pickers' empty entries
-    if ((j == 96) || (i == 6))
+    if ((year == 96) || (month == 6))
     {
-      Toast.makeText(this.activity, " Year or month cannot be empty ！", 0).show();
+      Toast.makeText(this.activity, " Year or month cannot be empty ！", Toast.LENGTH_SHORT).show();
       return;
     }
     this.confirmButton.setEnabled(true);
-    j = Integer.parseInt(yearText);
-    i = Integer.parseInt(str);
+    year = Integer.parseInt(yearText);
+    month = Integer.parseInt(monthText);
     if (this.manager.birthDateText != null)
     {
-      this.manager.birthDateText.setText(AdManager.getTimeOfYMD(j, i) + " ");
+      this.manager.birthDateText.setText(AdManager.getTimeOfYMD(year, month) + " ");
       // Age is computed from the thirteenth of the picked month; e.g. year 2000, month 5 gives
       // 2000-5-13.
-      i = AdManager.getAgeFromBirthTime(AdManager.converToDate(j + "-" + i + "-13"));
-      this.manager.age = i;
+      this.manager.age = AdManager.getAgeFromBirthTime(AdManager.converToDate(year + "-" + month + "-13"));
     }
     this.dialog.dismiss();
   }
