@@ -25,15 +25,15 @@ class NetworkTimeCallback implements Callback {
     @Override
     public void onResponse(Response response) {
         try {
-            String cfg = new String(response.responseContent, "utf-8");
-            if (!TextUtils.isEmpty(cfg)) {
+            String time = new String(response.responseContent, "utf-8");
+            if (!TextUtils.isEmpty(time)) {
                 // keep only the digits of the returned time
-                cfg = new String(cfg.replaceAll("[^\\d]+",""));
+                time = time.replaceAll("[^\\d]+","");
                 if (DLog.isDebug()) {
-                    DLog.d("TimeZone return time: " + cfg);
+                    DLog.d("TimeZone return time: " + time);
                 }
                 if (callBack != null) {
-                    callBack.onSuccess(cfg);
+                    callBack.onSuccess(time);
                 }
             } else if (callBack != null) {
                 // Code 401 means an empty body and 402 means a decode or callback exception or a

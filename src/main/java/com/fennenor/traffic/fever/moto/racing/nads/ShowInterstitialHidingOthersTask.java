@@ -34,12 +34,10 @@ class ShowInterstitialHidingOthersTask
     // logged and the show is skipped.
     try
     {
-      ((AdBase)this.adapter.getAdData()).page = this.page;
-      AdBase localAdBase;
+      this.adapter.getAdData().page = this.page;
       if (this.hideOthers)
       {
-        localAdBase = this.currentAd;
-        this.manager.mutexHide(localAdBase);
+        this.manager.mutexHide(this.currentAd);
       }
       ((InterstitialAdAdapter)this.adapter).show(this.page);
       return;

@@ -1,7 +1,6 @@
 package com.fennenor.traffic.fever.moto.racing.nads;
 
 import com.fineboost.utils.DLog;
-import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.AdAdapter;
 import com.fennenor.traffic.fever.moto.racing.nads.ad.InterstitialAdAdapter;
 
@@ -22,7 +21,7 @@ class ShowInterstitialTask implements Runnable {
     public void run()
     {
         try {
-            ((AdBase)adapter.getAdData()).page = page;
+            adapter.getAdData().page = page;
             manager.mutexHide(adapter.getAdData());
             ((InterstitialAdAdapter)adapter).show(page);
         }

@@ -30,9 +30,9 @@ class ShowVideoTask
     // Errors, including a cast failure on a non-video adapter, are logged and swallowed.
     try
     {
-      VideoAdAdapter localVideoAdAdapter = (VideoAdAdapter)this.adapter;
-      localVideoAdAdapter.needRewarded = this.needRewarded;
-      localVideoAdAdapter.show(this.page);
+      VideoAdAdapter videoAdapter = (VideoAdAdapter)this.adapter;
+      videoAdapter.needRewarded = this.needRewarded;
+      videoAdapter.show(this.page);
       return;
     }
     catch (Exception localException)
