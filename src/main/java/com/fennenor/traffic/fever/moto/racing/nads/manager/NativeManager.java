@@ -63,17 +63,15 @@ public final class NativeManager {
         RelativeLayout layout = new RelativeLayout(activity.getApplicationContext());
         layout.setBackgroundColor(Color.TRANSPARENT);
         layout.setGravity(Gravity.BOTTOM);
-        ViewGroup.LayoutParams _params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams _params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ViewGroup decorView;
         // With a transparent navigation bar the overlay goes into the content view, otherwise into
         // the decor view, which also covers the system bar area.
         if (Constant.transparentNavBar) {
-            ViewGroup v = (ViewGroup) activity.findViewById(android.R.id.content);
-            decorView = v;
+            decorView = (ViewGroup) activity.findViewById(android.R.id.content);
         } else {
 
-            ViewGroup v = (ViewGroup) activity.getWindow().getDecorView();
-            decorView = v;
+            decorView = (ViewGroup) activity.getWindow().getDecorView();
         }
 
         decorView.addView(layout, _params);
@@ -112,17 +110,17 @@ public final class NativeManager {
                     // Mode 1 fills the group with a native ad and mode 2 with the banner view; any
                     // other mode does nothing.
                     if (mode == 1) {
-                        NativeAdAdapter iNativeView = NativeManager.getInstance().getNativeView(page);
-                        if (iNativeView == null) {
+                        NativeAdAdapter nativeAdapter = NativeManager.getInstance().getNativeView(page);
+                        if (nativeAdapter == null) {
                             return;
                         }
-                        View view = iNativeView.getNativeView();
+                        View view = nativeAdapter.getNativeView();
                         // The view must leave its old parent before addView, otherwise Android
                         // throws IllegalStateException.
                         if (view != null && view.getParent() != null)
                             ((ViewGroup) view.getParent()).removeView(view);
 
-                        iNativeView.bindView(page);
+                        nativeAdapter.bindView(page);
 
                         if (view != null) {
                             NativeManager.getInstance().reSize(view, groupWidth, groupHeight);
@@ -135,9 +133,9 @@ public final class NativeManager {
 
                             // The page is stored on the ad data before mutexHide so that the other
                             // ads hidden for it can see which page is showing.
-                            AdBase adBase = (AdBase) iNativeView.getAdData();
+                            AdBase adBase = nativeAdapter.getAdData();
                             adBase.page = page;
-                            AdManager.getInstance().mutexHide(iNativeView.getAdData());
+                            AdManager.getInstance().mutexHide(nativeAdapter.getAdData());
                         }
                     } else if (mode == 2) {
                         AdView bannerView = BannerManager.getInstance().getBannerView(AppStart.mApp);
@@ -163,8 +161,7 @@ public final class NativeManager {
             currentAdapter.getNativeView().setVisibility(View.VISIBLE);
 
             if (currentAdapter instanceof VungleNative) {
-                VungleNativeAd vungleNativeAd = null;
-                vungleNativeAd = ((VungleNative) currentAdapter).vungleNativeAd;
+                VungleNativeAd vungleNativeAd = ((VungleNative) currentAdapter).vungleNativeAd;
                 if (vungleNativeAd != null) {
                     vungleNativeAd.setAdVisibility(true);
                 }
@@ -201,10 +198,10 @@ public final class NativeManager {
         releaseCurrentAd();
 
         currentAdapter = (NativeAdAdapter) adapter;
-        AdBase adBase = (AdBase) currentAdapter.getAdData();
+        AdBase adBase = currentAdapter.getAdData();
         adBase.page = page;
         if (DLog.isDebug()) {
-            DLog.d("NativeManager", "showNative", adapter.getAdData().name, adapter.getAdData().type, ((AdBase) adapter.getAdData()).page, "will show");
+            DLog.d("NativeManager", "showNative", adapter.getAdData().name, adapter.getAdData().type, adapter.getAdData().page, "will show");
         }
         View view = currentAdapter.getNativeView();
         if (view == null) {
@@ -323,8 +320,7 @@ public final class NativeManager {
                 });
             }
             if (currentAdapter instanceof VungleNative) {
-                VungleNativeAd vungleNativeAd = null;
-                vungleNativeAd = ((VungleNative) currentAdapter).vungleNativeAd;
+                VungleNativeAd vungleNativeAd = ((VungleNative) currentAdapter).vungleNativeAd;
                 if (vungleNativeAd != null) {
                     vungleNativeAd.setAdVisibility(false);
                 }
@@ -356,8 +352,7 @@ public final class NativeManager {
             }
             // Vungle ads need finishDisplayingAd in addition to being detached from the view tree.
             if (currentAdapter instanceof VungleNative) {
-                VungleNativeAd vungleNativeAd = null;
-                vungleNativeAd = ((VungleNative) currentAdapter).vungleNativeAd;
+                VungleNativeAd vungleNativeAd = ((VungleNative) currentAdapter).vungleNativeAd;
                 if (vungleNativeAd != null) {
                     ((VungleNative) currentAdapter).vungleNativeAd.finishDisplayingAd();
                 }
