@@ -535,14 +535,13 @@ public class NGAdsAgent {
                 if (currentSdkDatas == null) return;
                 for (AdsData adsData : currentSdkDatas) {
                     if ("facebook".equals(adsData.name)) {
-                        AdAdapter admobAdapter = AdManager.getInstance().getCreatedAdAdapter(adsData);
-                        if (admobAdapter == null) continue;
+                        AdAdapter adapter = AdManager.getInstance().getCreatedAdAdapter(adsData);
+                        if (adapter == null) continue;
                         // The cast relies on every adapter created for a "facebook" banner config
                         // being a FacebookBanner. Any other type throws ClassCastException, which
                         // the catch below swallows, so the remaining configs in the loop are not
                         // loaded.
-                        FacebookBanner facebookBanner = (FacebookBanner) admobAdapter;
-                        facebookBanner.loadAdBanner();
+                        ((FacebookBanner) adapter).loadAdBanner();
                     }
                 }
             }
