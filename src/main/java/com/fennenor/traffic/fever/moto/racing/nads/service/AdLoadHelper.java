@@ -21,18 +21,12 @@ public class AdLoadHelper {
             return true;
         }
 
-        String filterNetwork = null;
-        String filterId = null;
-        String filterNetworkId = null;
-
-        filterNetwork = network;
-        filterNetworkId = network+ "_" +id;
-        filterId = id;
+        String filterNetworkId = network+ "_" +id;
 
         ArrayList<String> adLoadValueList = AdConfigService.getInstance().adLoadValueList;
         return !(adLoadValueList.contains(filterNetworkId)
-                || adLoadValueList.contains(filterNetwork)
-                || adLoadValueList.contains(filterId));
+                || adLoadValueList.contains(network)
+                || adLoadValueList.contains(id));
 
     }
 

@@ -48,8 +48,7 @@ public class AdTimeOutHelper {
         }
 
         int ad_timeout = AdConfigService.ad_timeout;
-        boolean isReady = false;
-        isReady = adAdapter.isReady(adBase.adId);
+        boolean isReady = adAdapter.isReady(adBase.adId);
         // fineadboost adapters skip the age check entirely.
         if(!"fineadboost".equals(adAdapter.getName()) && intervals >= ad_timeout){ //广告过期
             if(DLog.isDebug()){

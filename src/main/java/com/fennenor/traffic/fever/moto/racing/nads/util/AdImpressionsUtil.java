@@ -39,7 +39,6 @@ public class AdImpressionsUtil {
     }
 
     private static String buildKey(AdsData adsData) {
-        String key = adsData.type+"_"+adsData.name+"_"+adsData.adId+"_"+dateFormat.format(new Date());
-        return key;
+        return adsData.type+"_"+adsData.name+"_"+adsData.adId+"_"+dateFormat.format(new Date());
     }
 }
