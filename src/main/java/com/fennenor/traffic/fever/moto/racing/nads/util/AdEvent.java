@@ -40,15 +40,15 @@ public class AdEvent {
                 }
                 // 配置格式：adNet,adType,idSize,adEvent:token;...
                 String[] collects = adEventCollect.split("\\;");
-                for (String oneCollet : collects) {
-                    String[] parrs = oneCollet.split("\\,");
-                    if (parrs.length != 4) {
+                for (String collect : collects) {
+                    String[] parts = collect.split("\\,");
+                    if (parts.length != 4) {
                         continue;
                     }
-                    adNet = parrs[0];
-                    adType = parrs[1];
-                    idSize = parrs[2];
-                    event = parrs[3];
+                    adNet = parts[0];
+                    adType = parts[1];
+                    idSize = parts[2];
+                    event = parts[3];
 
                     // A non-numeric idSize throws and the catch below drops all remaining rules.
                     int idSizeLimit = Integer.parseInt(idSize);
