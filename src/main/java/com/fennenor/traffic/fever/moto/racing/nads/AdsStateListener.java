@@ -187,7 +187,7 @@ class AdsStateListener extends AdsListener {
                 DLog.d("AdManager", new Object[] {
                         "onAdShow", "fbidding", adbase.type, null, "\u5C55\u793A\u65F6\u4E0D\u518D\u8FDB\u884Cbidding\u6BD4\u4EF7... canBid set\u4E3A false"
                 });
-                AdManager.canbidValueMap.put(adbase.type, Boolean.valueOf(false));
+                AdManager.canbidValueMap.put(adbase.type, false);
             }
             manager.stopRadomBidding(adbase.type);
             manager.stopCheckBidding(adbase.type);
