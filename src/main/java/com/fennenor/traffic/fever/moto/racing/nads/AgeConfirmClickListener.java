@@ -20,15 +20,15 @@ class AgeConfirmClickListener
   final Dialog dialog;
   final Activity activity;
   
-  AgeConfirmClickListener(AdManager paramAdManager, Dialog paramDialog, Activity paramActivity)
+  AgeConfirmClickListener(AdManager manager, Dialog dialog, Activity activity)
   {
-    this.manager = paramAdManager;
-    this.dialog = paramDialog;
-    this.activity = paramActivity;
+    this.manager = manager;
+    this.dialog = dialog;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (!AdManager.NO_DATE.equals(this.manager.birthDateText.getText()))
     {

@@ -14,9 +14,9 @@ class AgeConfirmUpdateCallback
 {
   final AgeConfirmClickListener parent;
   
-  AgeConfirmUpdateCallback(AgeConfirmClickListener paramParent)
+  AgeConfirmUpdateCallback(AgeConfirmClickListener parent)
   {
-    this.parent = paramParent;
+    this.parent = parent;
   }
   
   @Override

@@ -14,11 +14,11 @@ class BidLossTask
   final BiddingAdapter adapter;
   final BidResponseAdBean bid;
   
-  BidLossTask(AdManager paramAdManager, BiddingAdapter paramBiddingAdapter, BidResponseAdBean paramBidResponseAdBean)
+  BidLossTask(AdManager manager, BiddingAdapter adapter, BidResponseAdBean bid)
   {
-    this.manager = paramAdManager;
-    this.adapter = paramBiddingAdapter;
-    this.bid = paramBidResponseAdBean;
+    this.manager = manager;
+    this.adapter = adapter;
+    this.bid = bid;
   }
   
   @Override

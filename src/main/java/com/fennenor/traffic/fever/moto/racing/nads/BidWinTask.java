@@ -14,11 +14,11 @@ class BidWinTask
   final BiddingAdapter adapter;
   final BidResponseAdBean bid;
   
-  BidWinTask(AdManager paramAdManager, BiddingAdapter paramBiddingAdapter, BidResponseAdBean paramBidResponseAdBean)
+  BidWinTask(AdManager manager, BiddingAdapter adapter, BidResponseAdBean bid)
   {
-    this.manager = paramAdManager;
-    this.adapter = paramBiddingAdapter;
-    this.bid = paramBidResponseAdBean;
+    this.manager = manager;
+    this.adapter = adapter;
+    this.bid = bid;
   }
   
   @Override

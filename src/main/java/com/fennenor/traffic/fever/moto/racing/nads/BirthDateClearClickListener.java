@@ -10,13 +10,13 @@ class BirthDateClearClickListener
 {
   final AdManager manager;
   
-  BirthDateClearClickListener(AdManager paramAdManager)
+  BirthDateClearClickListener(AdManager manager)
   {
-    this.manager = paramAdManager;
+    this.manager = manager;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.manager.birthDateText.setText(AdManager.NO_DATE);
   }

@@ -12,14 +12,14 @@ class BirthDateClickListener
   final AdManager manager;
   final Activity activity;
   
-  BirthDateClickListener(AdManager paramAdManager, Activity paramActivity)
+  BirthDateClickListener(AdManager manager, Activity activity)
   {
-    this.manager = paramAdManager;
-    this.activity = paramActivity;
+    this.manager = manager;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.manager.showDateDialog(this.activity);
   }

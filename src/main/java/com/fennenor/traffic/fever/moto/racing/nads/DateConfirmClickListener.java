@@ -21,18 +21,18 @@ class DateConfirmClickListener
   final Button confirmButton;
   final Dialog dialog;
   
-  DateConfirmClickListener(AdManager paramAdManager, NumberPicker paramNumberPicker1, NumberPicker paramNumberPicker2, Activity paramActivity, Button paramButton, Dialog paramDialog)
+  DateConfirmClickListener(AdManager manager, NumberPicker yearPicker, NumberPicker monthPicker, Activity activity, Button confirmButton, Dialog dialog)
   {
-    this.manager = paramAdManager;
-    this.yearPicker = paramNumberPicker1;
-    this.monthPicker = paramNumberPicker2;
-    this.activity = paramActivity;
-    this.confirmButton = paramButton;
-    this.dialog = paramDialog;
+    this.manager = manager;
+    this.yearPicker = yearPicker;
+    this.monthPicker = monthPicker;
+    this.activity = activity;
+    this.confirmButton = confirmButton;
+    this.dialog = dialog;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     int year = this.yearPicker.getValue();
     int month = this.monthPicker.getValue();

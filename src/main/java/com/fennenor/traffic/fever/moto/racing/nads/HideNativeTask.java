@@ -12,9 +12,9 @@ class HideNativeTask
 {
   final AdManager manager;
   
-  HideNativeTask(AdManager paramAdManager)
+  HideNativeTask(AdManager manager)
   {
-    this.manager = paramAdManager;
+    this.manager = manager;
   }
   
   @Override
@@ -26,9 +26,9 @@ class HideNativeTask
       NativeManager.getInstance().removeNative();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      DLog.e("AdsAgent hideNative error", localException);
+      DLog.e("AdsAgent hideNative error", e);
     }
   }
 }

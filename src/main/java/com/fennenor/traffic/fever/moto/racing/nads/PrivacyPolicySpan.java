@@ -17,15 +17,15 @@ class PrivacyPolicySpan
   final String url;
   final Activity activity;
   
-  PrivacyPolicySpan(AdManager paramAdManager, String paramString, Activity paramActivity)
+  PrivacyPolicySpan(AdManager manager, String url, Activity activity)
   {
-    this.manager = paramAdManager;
-    this.url = paramString;
-    this.activity = paramActivity;
+    this.manager = manager;
+    this.url = url;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     Intent intent = new Intent("android.intent.action.VIEW");
     intent.setData(Uri.parse(this.url));
@@ -33,8 +33,8 @@ class PrivacyPolicySpan
   }
   
   @Override
-  public void updateDrawState(TextPaint paramTextPaint)
+  public void updateDrawState(TextPaint textPaint)
   {
-    paramTextPaint.setUnderlineText(false);
+    textPaint.setUnderlineText(false);
   }
 }

@@ -16,17 +16,17 @@ class RandomBiddingHandler
 {
   final AdManager manager;
   
-  RandomBiddingHandler(AdManager paramAdManager, Looper paramLooper)
+  RandomBiddingHandler(AdManager manager, Looper looper)
   {
-    super(paramLooper);
-    this.manager = paramAdManager;
+    super(looper);
+    this.manager = manager;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    int what = paramMessage.what;
+    super.handleMessage(msg);
+    int what = msg.what;
     String adType = "video";
     if (what != 1)
     {

@@ -10,9 +10,9 @@ class ShowBannerAfterInterstitialTask
 {
   final AdManager manager;
   
-  ShowBannerAfterInterstitialTask(AdManager paramAdManager)
+  ShowBannerAfterInterstitialTask(AdManager manager)
   {
-    this.manager = paramAdManager;
+    this.manager = manager;
   }
   
   @Override

@@ -10,9 +10,9 @@ class ShowBannerAfterNativeTask
 {
   final AdManager manager;
   
-  ShowBannerAfterNativeTask(AdManager paramAdManager)
+  ShowBannerAfterNativeTask(AdManager manager)
   {
-    this.manager = paramAdManager;
+    this.manager = manager;
   }
   
   @Override

@@ -10,9 +10,9 @@ class ShowBannerAgainTask
 {
   final AdManager manager;
   
-  ShowBannerAgainTask(AdManager paramAdManager)
+  ShowBannerAgainTask(AdManager manager)
   {
-    this.manager = paramAdManager;
+    this.manager = manager;
   }
   
   @Override

@@ -18,13 +18,13 @@ class ShowInterstitialHidingOthersTask
   final boolean hideOthers;
   final AdBase currentAd;
   
-  ShowInterstitialHidingOthersTask(AdManager paramAdManager, AdAdapter paramAdAdapter, String paramString, boolean paramBoolean, AdBase paramAdBase)
+  ShowInterstitialHidingOthersTask(AdManager manager, AdAdapter adapter, String page, boolean hideOthers, AdBase currentAd)
   {
-    this.manager = paramAdManager;
-    this.adapter = paramAdAdapter;
-    this.page = paramString;
-    this.hideOthers = paramBoolean;
-    this.currentAd = paramAdBase;
+    this.manager = manager;
+    this.adapter = adapter;
+    this.page = page;
+    this.hideOthers = hideOthers;
+    this.currentAd = currentAd;
   }
   
   @Override
@@ -42,9 +42,9 @@ class ShowInterstitialHidingOthersTask
       ((InterstitialAdAdapter)this.adapter).show(this.page);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      DLog.e(localException);
+      DLog.e(e);
     }
   }
 }

@@ -10,9 +10,9 @@ class ShowNativeAfterInterstitialTask
 {
   final AdManager manager;
   
-  ShowNativeAfterInterstitialTask(AdManager paramAdManager)
+  ShowNativeAfterInterstitialTask(AdManager manager)
   {
-    this.manager = paramAdManager;
+    this.manager = manager;
   }
   
   @Override

@@ -16,12 +16,12 @@ class ShowNativeInGroupTask
   final int mode;
   final String placement;
   
-  ShowNativeInGroupTask(AdManager paramAdManager, ViewGroup paramViewGroup, int paramInt, String paramString)
+  ShowNativeInGroupTask(AdManager manager, ViewGroup container, int mode, String placement)
   {
-    this.manager = paramAdManager;
-    this.container = paramViewGroup;
-    this.mode = paramInt;
-    this.placement = paramString;
+    this.manager = manager;
+    this.container = container;
+    this.mode = mode;
+    this.placement = placement;
   }
   
   @Override

@@ -19,15 +19,15 @@ class ShowNativeTask
   final int top;
   final String placement;
   
-  ShowNativeTask(AdManager paramAdManager, Activity paramActivity, int paramInt1, int paramInt2, int paramInt3, int paramInt4, String paramString)
+  ShowNativeTask(AdManager manager, Activity activity, int width, int height, int left, int top, String placement)
   {
-    this.manager = paramAdManager;
-    this.activity = paramActivity;
-    this.width = paramInt1;
-    this.height = paramInt2;
-    this.left = paramInt3;
-    this.top = paramInt4;
-    this.placement = paramString;
+    this.manager = manager;
+    this.activity = activity;
+    this.width = width;
+    this.height = height;
+    this.left = left;
+    this.top = top;
+    this.placement = placement;
   }
   
   @Override

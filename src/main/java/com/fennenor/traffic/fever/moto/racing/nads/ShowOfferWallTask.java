@@ -14,11 +14,11 @@ class ShowOfferWallTask
   final AdAdapter adapter;
   final String page;
   
-  ShowOfferWallTask(AdManager paramAdManager, AdAdapter paramAdAdapter, String paramString)
+  ShowOfferWallTask(AdManager manager, AdAdapter adapter, String page)
   {
-    this.manager = paramAdManager;
-    this.adapter = paramAdAdapter;
-    this.page = paramString;
+    this.manager = manager;
+    this.adapter = adapter;
+    this.page = page;
   }
   
   @Override
@@ -29,9 +29,9 @@ class ShowOfferWallTask
       ((OfferWallAdapter)this.adapter).show(this.page);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      DLog.e(localException);
+      DLog.e(e);
     }
   }
 }

@@ -16,12 +16,12 @@ class ShowVideoTask
   final boolean needRewarded;
   final String page;
   
-  ShowVideoTask(AdManager paramAdManager, AdAdapter paramAdAdapter, boolean paramBoolean, String paramString)
+  ShowVideoTask(AdManager manager, AdAdapter adapter, boolean needRewarded, String page)
   {
-    this.manager = paramAdManager;
-    this.adapter = paramAdAdapter;
-    this.needRewarded = paramBoolean;
-    this.page = paramString;
+    this.manager = manager;
+    this.adapter = adapter;
+    this.needRewarded = needRewarded;
+    this.page = page;
   }
   
   @Override
@@ -35,9 +35,9 @@ class ShowVideoTask
       videoAdapter.show(this.page);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      DLog.e(localException);
+      DLog.e(e);
     }
   }
 }

@@ -14,10 +14,10 @@ final class VersionErrorToastTask
   final String adName;
   final String sdkVersion;
   
-  VersionErrorToastTask(String paramString1, String paramString2)
+  VersionErrorToastTask(String adName, String sdkVersion)
   {
-    this.adName = paramString1;
-    this.sdkVersion = paramString2;
+    this.adName = adName;
+    this.sdkVersion = sdkVersion;
   }
   
   @Override

@@ -10,11 +10,11 @@ class YearChangeListener
 {
   final AdManager manager;
   
-  YearChangeListener(AdManager paramAdManager)
+  YearChangeListener(AdManager manager)
   {
-    this.manager = paramAdManager;
+    this.manager = manager;
   }
   
   @Override
-  public void onValueChange(NumberPicker paramNumberPicker, int paramInt1, int paramInt2) {}
+  public void onValueChange(NumberPicker picker, int oldVal, int newVal) {}
 }
