@@ -88,12 +88,12 @@ public class AppLovinInterstitial extends InterstitialAdAdapter {
     private AppLovinAdDisplayListener createDisplayListener(){
         return new AppLovinAdDisplayListener() {
             @Override
-            public void adDisplayed(AppLovinAd arg0) {
+            public void adDisplayed(AppLovinAd appLovinAd) {
                 adsListener.onAdShow(adData);
             }
 
             @Override
-            public void adHidden(AppLovinAd arg0) {
+            public void adHidden(AppLovinAd appLovinAd) {
                 // Closing the dialog consumes the ad: ready drops to false, but ad keeps the old
                 // reference until the next load replaces it.
                 ready=false;

@@ -78,7 +78,7 @@ public final class AppLovinVideo  extends VideoAdAdapter {
     private AppLovinAdDisplayListener createDisplayListener(){
         return new AppLovinAdDisplayListener() {
             @Override
-            public void adDisplayed(AppLovinAd arg0) {
+            public void adDisplayed(AppLovinAd appLovinAd) {
                 adsListener.onAdShow(adData);
                 // Show and view are both reported on display, since the playback callbacks here
                 // only log.
@@ -86,7 +86,7 @@ public final class AppLovinVideo  extends VideoAdAdapter {
             }
 
             @Override
-            public void adHidden(AppLovinAd arg0) {
+            public void adHidden(AppLovinAd appLovinAd) {
                 ready=false;
                 loading=false;
                 // View end is reported on hide, not on playback end, so it fires even if the user
